@@ -1,0 +1,81 @@
+package com.fenvizo.service.activitys;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.fenvizo.service.R;
+
+public class ShopDetailActivity$$ViewBinder<T extends ShopDetailActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the id is missing from the layout. The description string names
+    // the field and method in that error.
+    view = (View) finder.findRequiredView(source, R.id.iv_shop_detail_pic, "field 'mIvPhoto' and method 'photo'");
+    target.mIvPhoto = (ImageView) finder.castView(view, R.id.iv_shop_detail_pic, "field 'mIvPhoto'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.photo(p0);
+        }
+      });
+    view = (View) finder.findRequiredView(source, R.id.tv_shop_detail_name, "field 'mTvName'");
+    target.mTvName = (TextView) finder.castView(view, R.id.tv_shop_detail_name, "field 'mTvName'");
+    view = (View) finder.findRequiredView(source, R.id.tv_shop_detail_address, "field 'mTvAddress'");
+    target.mTvAddress = (TextView) finder.castView(view, R.id.tv_shop_detail_address, "field 'mTvAddress'");
+    view = (View) finder.findRequiredView(source, R.id.tv_shop_detail_phone, "field 'mTvPhone'");
+    target.mTvPhone = (TextView) finder.castView(view, R.id.tv_shop_detail_phone, "field 'mTvPhone'");
+    view = (View) finder.findRequiredView(source, R.id.tv_shop_detail_content, "field 'mTvContent'");
+    target.mTvContent = (TextView) finder.castView(view, R.id.tv_shop_detail_content, "field 'mTvContent'");
+    view = (View) finder.findRequiredView(source, R.id.tv_shop_detail_time, "field 'mTvTime'");
+    target.mTvTime = (TextView) finder.castView(view, R.id.tv_shop_detail_time, "field 'mTvTime'");
+    view = (View) finder.findRequiredView(source, R.id.tv_shop_detail_yewu, "field 'mTvYeWu'");
+    target.mTvYeWu = (TextView) finder.castView(view, R.id.tv_shop_detail_yewu, "field 'mTvYeWu'");
+    view = (View) finder.findRequiredView(source, R.id.tv_shop_detail_jianjie, "field 'mTvJianJie'");
+    target.mTvJianJie = (TextView) finder.castView(view, R.id.tv_shop_detail_jianjie, "field 'mTvJianJie'");
+    view = (View) finder.findRequiredView(source, R.id.llyt_shop_detail_star, "field 'mLlytStar'");
+    target.mLlytStar = (LinearLayout) finder.castView(view, R.id.llyt_shop_detail_star, "field 'mLlytStar'");
+    view = (View) finder.findRequiredView(source, R.id.llyt_shop_detail_addres, "field 'mLlytAddress' and method 'address'");
+    target.mLlytAddress = (LinearLayout) finder.castView(view, R.id.llyt_shop_detail_addres, "field 'mLlytAddress'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.address(p0);
+        }
+      });
+    // This view has a click method only and no field, so unbind has nothing to clear for it.
+    view = (View) finder.findRequiredView(source, R.id.llyt_shop_detail_phone, "method 'phone'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.phone(p0);
+        }
+      });
+  }
+
+  /**
+   * Only the fields are cleared. The click listeners set in bind stay attached to their views.
+   */
+  @Override public void unbind(T target) {
+    target.mIvPhoto = null;
+    target.mTvName = null;
+    target.mTvAddress = null;
+    target.mTvPhone = null;
+    target.mTvContent = null;
+    target.mTvTime = null;
+    target.mTvYeWu = null;
+    target.mTvJianJie = null;
+    target.mLlytStar = null;
+    target.mLlytAddress = null;
+  }
+}

@@ -1,0 +1,51 @@
+package com.fenvizo.service.operation;
+
+import com.fenvizo.service.model.User;
+import com.loopj.android.http.RequestParams;
+
+import org.json.JSONObject;
+
+/**
+ * 修改登录密码
+ */
+public class ChangeLoginPwdOperation extends BaseOperation {
+	
+	private String Old = "";
+	private String mNew = "";
+		
+	public ChangeLoginPwdOperation(String old, String news) {
+		this.Old = old;
+		this.mNew = news;
+	}
+	
+	@Override
+	protected void initParams() {
+		mSubUrl = "/App/user.ashx?action=user_password_edit";
+		mPostParams = new RequestParams();
+		// 判断是否存在用户
+		if (User.getCurrentUser() != null) {
+			mPostParams.put("userId", User.getCurrentUser().getId());
+		}
+		mPostParams.put("oldpassword", Old);
+		mPostParams.put("password", mNew);
+
+	}
+
+	@Override
+	protected void didSucceed(JSONObject object) {
+		try {
+			if (mActivity != null) {
+				mActivity.didSucceed(this);
+			} else {
+				mFragment.didSucceed(this);
+			}
+		} catch (Exception e) {
+			if (mActivity != null) {
+				mActivity.didFail();
+			} else {
+				mFragment.didFail();
+			}
+
+		}
+	}
+}
