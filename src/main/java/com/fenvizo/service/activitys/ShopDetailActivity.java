@@ -280,6 +280,7 @@ public class ShopDetailActivity extends BaseActivity {
 	 */
 	@OnClick(R.id.iv_shop_detail_pic)
 	public void photo(View view) {
+		imageBrower(0, mStrList);
 	}
 
 	protected void imageBrower(int position, ArrayList<String> urls2) {

@@ -138,7 +138,6 @@ public class ShopFragment extends BaseFragment implements
 
     @OnClick(R.id.linear_shop_view_map)
     public void getMap() {
-        openActivity1(BasicMapActivity.class);
         Intent intent = new Intent(getActivity(), BasicMapActivity.class);
         intent.putExtra("list", (Serializable) mShopListFirst);
         startActivity(intent);

@@ -1,0 +1,108 @@
+package com.fenvizo.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.fenvizo.service.activitys.LoginActivity;
+import com.fenvizo.service.operation.BaseOperation;
+
+import stubserver.StandInServer;
+
+/**
+ * Runs each test against a fresh stand-in server on a free loopback port, with nobody stored.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+	protected StandInServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StandInServer.start(0);
+		BaseOperation.URL = server.url();
+		BaseOperation.JDPAYURL = server.url() + "/api/payment/jingdong/PayStartForm1.aspx?fangshi=wap&orderId=";
+		UserStoreTest.restart();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds: the HTTP answers arrive on it. */
+	public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+		long deadline = System.nanoTime() + 20000000000L;
+		while (System.nanoTime() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	/** Starts the activity that the given one started last, with its intent. */
+	public static <T extends Activity> T next(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	/** The content of the popup window shown last. */
+	public static View popup() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup.getContentView();
+	}
+
+	/** Fills in the login screen and submits it; typeId is the row of the group in the type pop-up. */
+	public static LoginActivity submitLogin(int typeId, String name, String password) throws Exception {
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		click(login, R.id.llyt_choose_login_user_type);
+		popup().findViewById(typeId).performClick();
+		type(login, R.id.et_username, name);
+		type(login, R.id.et_password, password);
+		((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
+		click(login, R.id.btn_login);
+		return login;
+	}
+
+	/** Logs in through the login screen and waits until it has finished. */
+	public static LoginActivity login(int typeId, String name) throws Exception {
+		final LoginActivity login = submitLogin(typeId, name, "123456");
+		waitUntil("login", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		});
+		return login;
+	}
+}
