@@ -22,7 +22,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.fenvizo.service.activitys.FirstActivity;
 import com.fenvizo.service.activitys.LoginActivity;
+import com.fenvizo.service.activitys.MainActivity;
 import com.fenvizo.service.operation.BaseOperation;
 
 import stubserver.StandInServer;
@@ -92,6 +94,24 @@ public abstract class ServerTest {
 		((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
 		click(login, R.id.btn_login);
 		return login;
+	}
+
+	/** Logs in (login password 123456), opens FirstActivity, then its head opens the group's main screen. */
+	public static MainActivity mainScreen(int typeId, String name) throws Exception {
+		FirstActivity first = next(login(typeId, name), FirstActivity.class);
+		click(first, R.id.llyt_first_head);
+		Intent intent = shadowOf(first).getNextStartedActivity();
+		@SuppressWarnings("unchecked")
+		Class<? extends MainActivity> main = (Class<? extends MainActivity>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(main, intent).setup().get();
+	}
+
+	/** The main screen with its 我的 tab shown; clicking an entry there starts the entry's screen. */
+	public static MainActivity userTab(int typeId, String name) throws Exception {
+		MainActivity main = mainScreen(typeId, name);
+		click(main, R.id.tv_main_tab_three);
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
 	}
 
 	/** Logs in through the login screen and waits until it has finished. */

@@ -127,12 +127,8 @@ public class StartTest extends ServerTest {
 		int[] types = { R.id.tv_choose_login_type_angle, R.id.tv_choose_login_type_shop, R.id.tv_choose_login_type_goldhhr };
 		Class<?>[] mains = { MainActivity.class, MainActivityShop.class, MainActivityHHR.class };
 		for (int i = 0; i < cases.length; i++) {
-			FirstActivity first = next(login(types[i], cases[i][0]), FirstActivity.class);
-			click(first, R.id.llyt_first_head);
-			@SuppressWarnings("unchecked")
-			MainActivity main = next(first, (Class<MainActivity>) mains[i]);
-			click(main, R.id.tv_main_tab_three);
-			shadowOf(android.os.Looper.getMainLooper()).idle();
+			MainActivity main = userTab(types[i], cases[i][0]);
+			assertEquals(mains[i], main.getClass());
 			User user = User.getCurrentUser();
 			assertEquals("ID:" + user.getId(), ((TextView) main.findViewById(R.id.tv_my_id)).getText().toString());
 			assertEquals(user.getDou(), ((TextView) main.findViewById(R.id.tv_my_total_use_dou)).getText().toString());
