@@ -74,7 +74,9 @@ public abstract class ServerTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
+	/** Runs pending main-looper work first: ButterKnife re-enables its click handlers there. */
 	public static void click(Activity activity, int id) {
+		shadowOf(Looper.getMainLooper()).idle();
 		activity.findViewById(id).performClick();
 	}
 
