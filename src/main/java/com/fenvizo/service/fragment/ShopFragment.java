@@ -200,6 +200,7 @@ public class ShopFragment extends BaseFragment implements
                 if (!item.getJuli().equals("") && item.getJuli().contains(".")) {
                     String juli = item.getJuli();
                     String[] mResultArrray = juli.split("\\.");
+                    juli = mResultArrray[1];
                     if (mResultArrray[1].length() > 2) {
                         juli = mResultArrray[1].substring(0, 2);
                     }
