@@ -46,6 +46,8 @@ public abstract class ServerTest {
 
 	@After
 	public void stopServer() {
+		// A click left pending would keep ButterKnife's handlers off for the next test.
+		shadowOf(Looper.getMainLooper()).idle();
 		server.stop();
 	}
 

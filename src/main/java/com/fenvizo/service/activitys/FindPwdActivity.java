@@ -72,7 +72,7 @@ public class FindPwdActivity extends BaseActivity
 			{
 				public void slivHHR()
 				{
-					mType=Type.SHENGHHR.getValue();
+					mType=Type.SLIHHR.getValue();
 					mTvType.setText(getString(R.string.sliverhur));
 				}
 
