@@ -140,6 +140,7 @@ public class AccountJobsTest extends ServerTest {
 		type(find, R.id.et_register_phone, "13800000004");
 		tap(find, R.id.tv_register_code);
 		refused("请选择登录类型");
+		Thread.sleep(1000); // the code button takes one click a second (isFastDoubleClick)
 		tap(find, R.id.llyt_find_pwd_type);
 		popup().findViewById(R.id.tv_choose_login_type_slivehhr).performClick();
 		assertEquals("银牌合伙人", text(find, R.id.tv_choose_login_type));

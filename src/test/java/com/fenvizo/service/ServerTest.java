@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import android.widget.PopupWindow;
 import com.fenvizo.service.activitys.FirstActivity;
 import com.fenvizo.service.activitys.LoginActivity;
 import com.fenvizo.service.activitys.MainActivity;
+import com.fenvizo.service.fragment.BaseFragment;
 import com.fenvizo.service.operation.BaseOperation;
 
 import stubserver.StandInServer;
@@ -42,6 +44,10 @@ public abstract class ServerTest {
 		BaseOperation.URL = server.url();
 		BaseOperation.JDPAYURL = server.url() + "/api/payment/jingdong/PayStartForm1.aspx?fangshi=wap&orderId=";
 		UserStoreTest.restart();
+		// The app-wide double-click throttle runs on the real clock: no click of an earlier test counts.
+		Field lastClick = BaseFragment.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.set(null, 0L);
 	}
 
 	@After
