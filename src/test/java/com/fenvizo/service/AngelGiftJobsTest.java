@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.ByteArrayInputStream;
+import java.time.Duration;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -293,6 +294,8 @@ public class AngelGiftJobsTest extends ServerTest {
 		waitUntil("the new avatar on the card and the 我的 tab", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
+				// Glide waits for a view's size, which a frame gives: let the fake clock run.
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 				return shownWidth(head) == 8 && shownWidth(cardHead) == 8;
 			}
 		});
