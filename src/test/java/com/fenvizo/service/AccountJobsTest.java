@@ -13,7 +13,6 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Scanner;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -60,10 +59,6 @@ public class AccountJobsTest extends ServerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	@After
-	public void runPostedWork() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	/** The check's message shows, and no request started (the waiting dialog precedes every request). */
 	static void refused(String message) {
@@ -90,9 +85,6 @@ public class AccountJobsTest extends ServerTest {
 		list.performItemClick(null, row, row);
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	static LoginActivity loginScreen() {
 		return Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -59,9 +59,6 @@ import com.google.gson.JsonParser;
 /** J29 gift peas, J30 gift records, J31 donate peas, J32 messages, J34 referrals, J35 QR card and avatar (angel 10001). */
 public class AngelGiftJobsTest extends ServerTest {
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	static void waitText(final Activity a, final int id, final String expected) throws Exception {
 		waitUntil(expected, new Callable<Boolean>() {

@@ -48,9 +48,6 @@ public class AngelMoneyJobsTest extends ServerTest {
 		return (ListView) v.findViewById(R.id.lv_comment);
 	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 
 	/** Row i of a list (the header is row 0 where there is one), drawn by its adapter. */
 	static View row(ListView list, int i) {

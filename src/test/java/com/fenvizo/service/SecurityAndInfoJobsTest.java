@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,11 +48,6 @@ import com.fenvizo.service.model.User;
 /** J09-J12 account security, J14 announcements, J15 merchant credit, J16 daily consumption. */
 public class SecurityAndInfoJobsTest extends ServerTest {
 
-	/** Runs ButterKnife's pending click re-enable, which a new test's fresh looper would lose. */
-	@After
-	public void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	/** Logs angel01 in and opens 我的 → 设置 → 账号安全. */
 	AccountSafeActivity accountSafe() throws Exception {
@@ -64,9 +58,6 @@ public class SecurityAndInfoJobsTest extends ServerTest {
 		return next(setting, AccountSafeActivity.class);
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	/** Clicks and checks that the message shows and no request starts (no progress dialog opens). */
 	static void refused(Activity activity, int button, int message) {

@@ -30,7 +30,6 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
 import com.fenvizo.service.activitys.BasicMapActivity;
@@ -75,13 +74,7 @@ public class ShopBrowsingJobsTest extends ServerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
 
-	static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
 
 	/** The angel's main screen, its 商家 tab loaded with the first page (header + 10 rows). */
 	static MainActivity shopTab() throws Exception {

@@ -30,7 +30,6 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenvizo.service.activitys.BaodanActivity;
 import com.fenvizo.service.activitys.CaptureActivity;
@@ -47,13 +46,7 @@ import com.fenvizo.service.model.Money;
 public class ShopJobsTest extends ServerTest {
 	static final int SHOP = R.id.tv_choose_login_type_shop;
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
 
 	/** A tap once the main looper is idle: ButterKnife's click debounce re-enables on it. */
 	static void tap(View root, int id) {
