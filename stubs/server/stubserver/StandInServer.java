@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (API.md sections 7 and 9): the JSON API under /App/*.ashx, the agreement pages,
- * the JD pay page (a payment service: it answers unpaid unless a test calls setJdPaid(true)) and the /upload/ files.
+ * the JD pay page (a billing stand-in: it always answers unpaid) and the /upload/ files.
  * Its state comes from seed.json beside this class (dates as day offsets "@-1" or "@-1 10:00:00") and lives in memory
  * only, so every start is fresh. Seed orders, withdrawals and gifts are replayed through the same code as submit,
  * tixian and zengsong (without balance changes), so their heart records and messages exist too.
@@ -76,7 +76,6 @@ public class StandInServer {
 	private final Map<String, Integer> lastIds = new HashMap<>();
 	private final Map<String, String> config = new HashMap<>(), pages = new HashMap<>();
 	private final Random random = new Random();
-	private volatile boolean jdPaid;
 	private int fileCount;
 
 	/** A business failure: HTTP 200 with {"status":"0","msg":...}. */
@@ -128,10 +127,6 @@ public class StandInServer {
 			s.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
 		} catch (IOException ignored) {
 		}
-	}
-
-	public void setJdPaid(boolean paid) {
-		jdPaid = paid;
 	}
 
 	public static void main(String[] args) {
@@ -369,12 +364,8 @@ public class StandInServer {
 				.collect(Collectors.joining());
 		String body = "<h3>京东支付</h3><p>订单: " + ids + "</p><ul>" + list + "</ul><p>合计: "
 				+ f2(sum(orders.stream(), "rangli")) + " 元</p>";
-		if (jdPaid) {
-			orders.forEach(o -> o.put("payment_status", "2"));
-		}
-		String code = jdPaid ? "0" : "1";
-		return html(body + "<p>" + (jdPaid ? "支付成功" : "未支付") + "</p>", "<script>window.onload=function(){"
-				+ "if(window.javaScript){window.javaScript.jd(\"" + code + "\");}};</script>");
+		return html(body + "<p>未支付</p>", "<script>window.onload=function(){"
+				+ "if(window.javaScript){window.javaScript.jd(\"1\");}};</script>");
 	}
 
 	// ---- API --------------------------------------------------------------------------------------------------
