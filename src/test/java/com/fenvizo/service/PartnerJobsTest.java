@@ -63,9 +63,11 @@ public class PartnerJobsTest extends ServerTest {
 		popup().findViewById(id).performClick();
 	}
 
-	/** Scrolls to the last row, which loads the next page. */
+	/** Scrolls to the last row, which loads the next page, then back to the top so that one page comes at a time. */
 	static void scrollDown(ListView list) {
 		list.setSelection(list.getAdapter().getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
