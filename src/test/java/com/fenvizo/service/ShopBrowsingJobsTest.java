@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -23,6 +22,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -31,12 +31,14 @@ import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.maps2d.MapView;
 import com.fenvizo.service.activitys.BasicMapActivity;
 import com.fenvizo.service.activitys.MainActivity;
 import com.fenvizo.service.activitys.ShopDetailActivity;
 import com.fenvizo.service.activitys.ShopTypeListActivity;
 import com.fenvizo.service.app.MyApplication;
+import com.fenvizo.service.fragment.ShopFragment;
 import com.fenvizo.service.model.Money;
 import com.fenvizo.service.model.Shop;
 import com.fenvizo.service.model.User;
@@ -46,14 +48,6 @@ import com.fenvizo.service.uimagedemo.ImagePagerActivity;
 
 /** J17-J21 browsing shops on the angel's 商家 tab, J33 the 公益消费 tab. */
 public class ShopBrowsingJobsTest extends ServerTest {
-
-	/** The fix the AMap listener would give: at 小明美食馆 in 上海市. */
-	@Before
-	public void locate() {
-		MyApplication.mLat = 31.2304;
-		MyApplication.mLon = 121.4737;
-		MyApplication.mCity = "上海市";
-	}
 
 	/** Also runs ButterKnife's posted re-enable of clicks, which a failed test would leave pending for the next. */
 	@After
@@ -76,10 +70,31 @@ public class ShopBrowsingJobsTest extends ServerTest {
 
 
 
-	/** The angel's main screen, its 商家 tab loaded with the first page (header + 10 rows). */
+	/**
+	 * The angel's main screen, its 商家 tab loaded with the first page (header + 10 rows) after the fix arrives
+	 * through the tab's own AMap listener, at 小明美食馆 in 上海市, once the first unlocated answer is in.
+	 */
 	static MainActivity shopTab() throws Exception {
 		MainActivity main = mainScreen(R.id.tv_choose_login_type_angle, "13800000001");
-		waitRows((ListView) main.findViewById(R.id.lv_comment), 11);
+		final ListView list = (ListView) main.findViewById(R.id.lv_comment);
+		waitRows(list, 11);
+		AMapLocation fix = new AMapLocation("gps");
+		fix.setErrorCode(0);
+		fix.setLatitude(31.2304);
+		fix.setLongitude(121.4737);
+		fix.setCity("上海市");
+		for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+			if (tab instanceof ShopFragment) {
+				((ShopFragment) tab).mLocationListener.onLocationChanged(fix);
+			}
+		}
+		waitUntil("the located answer", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !((Shop) list.getAdapter().getItem(1)).getJuli().isEmpty();
+			}
+		});
+		waitRows(list, 11);
 		return main;
 	}
 

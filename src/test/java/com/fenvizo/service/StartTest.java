@@ -116,6 +116,10 @@ public class StartTest extends ServerTest {
 		assertEquals(6, pager.getAdapter().getCount());
 		assertEquals(3, pager.getCurrentItem());
 		shadowOf(android.os.Looper.getMainLooper()).idle();
+		// A first drag that settles before any page is selected stays on the 捐赠 card.
+		pager.beginFakeDrag();
+		pager.endFakeDrag();
+		assertEquals(3, pager.getCurrentItem());
 		TextView donations = (TextView) first.findViewById(R.id.tv_home_juanzeng_juanzengzonge);
 		assertTrue(donations.getText().toString().matches("\\d+\\.\\d\\d"));
 	}

@@ -145,8 +145,9 @@ public class FirstActivity extends BaseActivity {
 		mViewPager.setPageMargin(40);
 		mViewPager.setOffscreenPageLimit(3);
 		// Starts on index 3 (HomeJuanZengFragment). This is set before the listener exists, so
-		// mPagePoistion stays 0 until the first selection.
+		// mPagePoistion is set to it here.
 		mViewPager.setCurrentItem(3);
+		mPagePoistion = 3;
 		mViewPager.setPageTransformer(true, new ScaleInTransformer());
 		// Starts the 5-second auto-advance loop. initPager is only reached once a non-null mHome
 		// has arrived.

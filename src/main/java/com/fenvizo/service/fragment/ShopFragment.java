@@ -77,7 +77,7 @@ public class ShopFragment extends BaseFragment implements
     public AMapLocationClient mLocationClient = null;
     public AMapLocationClientOption mLocationOption = null;
     /**
-     * While true, the next non-null result is also copied into mShopListFirst, which is what the
+     * While true, the next non-null result also replaces mShopListFirst, which is what the
      * map screen receives. A location fix sets it back to true.
      */
     private boolean isFister = true;
@@ -94,8 +94,8 @@ public class ShopFragment extends BaseFragment implements
             EventBus.getDefault().register(this);
             waittingDialog();
             // A previously known city is used so the first request, posted before any fix arrives,
-            // already has a city. The location listener updates the label and MyApplication.mCity
-            // but not mCity.
+            // already has a city. The location listener updates the label, MyApplication.mCity
+            // and mCity.
             if (!MyApplication.mCity.equals("")) {
                 mTvCityName.setText(MyApplication.mCity);
                 mCity = MyApplication.mCity;
@@ -281,6 +281,7 @@ public class ShopFragment extends BaseFragment implements
                 }
                 mShopList.addAll(getShopListOperation.mList);
                 if (isFister) {
+                    mShopListFirst.clear();
                     mShopListFirst.addAll(getShopListOperation.mList);
                 }
                 isFister = false;
@@ -345,8 +346,9 @@ public class ShopFragment extends BaseFragment implements
                     MyApplication.mLon = aMapLocation.getLongitude();
                     MyApplication.mCity = aMapLocation.getCity();
                     mTvCityName.setText(MyApplication.mCity);
+                    mCity = MyApplication.mCity;
                     mLocationClient.stopLocation();
-                    // The result of this request is copied into mShopListFirst again.
+                    // The result of this request replaces mShopListFirst.
                     isFister = true;
                     getData();
 
