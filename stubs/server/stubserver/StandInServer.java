@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend (API.md sections 7 and 9): the JSON API under /App/*.ashx, the agreement pages,
- * the JD pay page (a billing stand-in: it always answers unpaid) and the /upload/ files.
+ * the JD pay page (a billing stand-in: it always answers unpaid) and the /upload/ files; also Baidu's
+ * coordinate-conversion service at /geoconv/v1/ (from=5 to=6: longitude/latitude to Mercator metres; ak is ignored).
  * Its state comes from seed.json beside this class (dates as day offsets "@-1" or "@-1 10:00:00") and lives in memory
  * only, so every start is fresh. Seed orders, withdrawals and gifts are replayed through the same code as submit,
  * tixian and zengsong (without balance changes), so their heart records and messages exist too.
@@ -64,6 +65,8 @@ import java.util.zip.DeflaterOutputStream;
 
 public class StandInServer {
 
+	/** Sphere radius of the Mercator projection, in metres. */
+	private static final double EARTH_RADIUS = 6378137;
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	private static final String[] USER_KEYS = ("group_id mobile user_name nick_name pwd pwd2 referrer avatar zhengjianhaoma"
 			+ " zhengjianleixng sex email birthday sheng shi industry dou daijiaorangli daijiaoshuixinshidou bili xzuobiao"
@@ -246,6 +249,19 @@ public class StandInServer {
 				send(ex, 200, "text/html; charset=utf-8", html(pages.get(r.v("id")), ""));
 			} else if (path.equals("/api/payment/jingdong/PayStartForm1.aspx")) {
 				send(ex, 200, "text/html; charset=utf-8", jdPage(r.v("orderId")));
+			} else if (path.equals("/geoconv/v1/")) {
+				List<Map<String, Double>> points = new ArrayList<>();
+				for (String lngLat : r.v("coords").split(";")) {
+					double lng = d(lngLat.split(",")[0]), lat = d(lngLat.split(",")[1]);
+					Map<String, Double> p = new LinkedHashMap<>();
+					p.put("x", EARTH_RADIUS * Math.toRadians(lng));
+					p.put("y", EARTH_RADIUS * Math.log(Math.tan(Math.PI / 4 + Math.toRadians(lat) / 2)));
+					points.add(p);
+				}
+				Map<String, Object> out = new LinkedHashMap<>();
+				out.put("status", 0);
+				out.put("result", points);
+				send(ex, 200, "application/json; charset=utf-8", GSON.toJson(out));
 			} else if (path.matches("/App/(user|order|message|news)\\.ashx")) {
 				body(ex, r);
 				Map<String, Object> out;

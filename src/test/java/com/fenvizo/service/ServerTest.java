@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.fenvizo.service.activitys.FirstActivity;
 import com.fenvizo.service.activitys.LoginActivity;
 import com.fenvizo.service.activitys.MainActivity;
+import com.fenvizo.service.activitys.ShopDetailActivity;
 import com.fenvizo.service.fragment.BaseFragment;
 import com.fenvizo.service.operation.BaseOperation;
 
@@ -44,6 +45,7 @@ public abstract class ServerTest {
 		server = StandInServer.start(0);
 		BaseOperation.URL = server.url();
 		BaseOperation.JDPAYURL = server.url() + "/api/payment/jingdong/PayStartForm1.aspx?fangshi=wap&orderId=";
+		ShopDetailActivity.GEOCONVURL = server.url() + "/geoconv/v1/";
 		UserStoreTest.restart();
 		// The app-wide double-click throttle runs on the real clock: no click of an earlier test counts.
 		Field lastClick = BaseFragment.class.getDeclaredField("lastClickTime");

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +36,7 @@ import android.widget.ListView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps2d.MapView;
 import com.fenvizo.service.activitys.BasicMapActivity;
+import com.fenvizo.service.activitys.CommonWebActivity;
 import com.fenvizo.service.activitys.MainActivity;
 import com.fenvizo.service.activitys.ShopDetailActivity;
 import com.fenvizo.service.activitys.ShopTypeListActivity;
@@ -192,6 +195,28 @@ public class ShopBrowsingJobsTest extends ServerTest {
 		Intent call = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13800000002", call.getDataString());
+
+		// The route from where the device is now to the shop, both points converted to Mercator metres.
+		MyApplication.mLat = 31.2397;
+		MyApplication.mLon = 121.4998;
+		click(detail, R.id.llyt_shop_detail_addres);
+		waitUntil("the route", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shadowOf(detail).peekNextStartedActivity() != null;
+			}
+		});
+		CommonWebActivity route = next(detail, CommonWebActivity.class);
+		assertEquals("商铺位置", text(route, R.id.tv_title));
+		Matcher points = Pattern.compile("\\$\\$\\$\\$([\\d.]+),([\\d.]+)\\$\\$")
+				.matcher(route.getIntent().getStringExtra("url"));
+		double[][] lngLats = { { 121.4998, 31.2397 }, { 121.4737, 31.2304 } };
+		for (double[] lngLat : lngLats) {
+			assertTrue(points.find());
+			assertEquals(6378137 * Math.toRadians(lngLat[0]), Double.parseDouble(points.group(1)), 1e-6);
+			assertEquals(6378137 * Math.log(Math.tan(Math.PI / 4 + Math.toRadians(lngLat[1]) / 2)),
+					Double.parseDouble(points.group(2)), 1e-6);
+		}
 	}
 
 	@Test

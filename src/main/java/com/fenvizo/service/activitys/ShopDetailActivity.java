@@ -114,6 +114,8 @@ public class ShopDetailActivity extends BaseActivity {
 	private String mShopX = "";
 	private String mShopY = "";
 	private ArrayList<Record> mResults = new ArrayList<Record>();
+	/** 百度坐标转换服务地址 */
+	public static String GEOCONVURL = "http://api.map.baidu.com/geoconv/v1/";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -182,7 +184,7 @@ public class ShopDetailActivity extends BaseActivity {
 		AsyncHttpClient client = new AsyncHttpClient();
 		// 50000 ms, a 50-second timeout.
 		client.setTimeout(50000);
-		String web = "http://api.map.baidu.com/geoconv/v1/?coords=" + address1 + ";" + address2
+		String web = GEOCONVURL + "?coords=" + address1 + ";" + address2
 				+ "&from=5&to=6&ak=YOUR_BAIDU_AK";
 		client.get(web, new AsyncHttpResponseHandler() {
 			@Override
