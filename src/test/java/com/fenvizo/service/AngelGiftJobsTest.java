@@ -114,12 +114,16 @@ public class AngelGiftJobsTest extends ServerTest {
 		return CaptureActivity.decode(yuv, w, h);
 	}
 
-	/** The width of the picture Glide loaded into the view (seeded avatars are 16 wide), or 0 while none. */
+	/**
+	 * The width of the picture Glide loaded into the view (seeded avatars are 16 wide), or 0 while none. It comes
+	 * cross-faded, or straight from the memory cache, each time wrapped in Glide's squaring drawable.
+	 */
 	static int shownWidth(ImageView view) {
 		Drawable d = view.getDrawable();
 		if (d instanceof TransitionDrawable) {
-			d = ((TransitionDrawable) d).getDrawable(1).getCurrent();
+			d = ((TransitionDrawable) d).getDrawable(1);
 		}
+		d = d == null ? null : d.getCurrent();
 		return d instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) d).getBitmap().getWidth() : 0;
 	}
 
