@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (API.md sections 7 and 9): the JSON API under /App/*.ashx, the agreement pages,
  * the JD pay page (a billing stand-in: it always answers unpaid) and the /upload/ files; also Baidu's
- * coordinate-conversion service at /geoconv/v1/ (from=5 to=6: longitude/latitude to Mercator metres; ak is ignored).
+ * coordinate-conversion service at /geoconv/v1/ (from=5 to=6: longitude/latitude to Mercator metres; ak is ignored),
+ * and the update service of the Pgyer stand-in at /update/latest (the newest build; publish() puts out a newer one).
  * Its state comes from seed.json beside this class (dates as day offsets "@-1" or "@-1 10:00:00") and lives in memory
  * only, so every start is fresh. Seed orders, withdrawals and gifts are replayed through the same code as submit,
  * tixian and zengsong (without balance changes), so their heart records and messages exist too.
@@ -77,7 +78,7 @@ public class StandInServer {
 	private final Path uploads;
 	private final Map<String, List<Map<String, String>>> db = new HashMap<>();
 	private final Map<String, Integer> lastIds = new HashMap<>();
-	private final Map<String, String> config = new HashMap<>(), pages = new HashMap<>();
+	private final Map<String, String> config = new HashMap<>(), pages = new HashMap<>(), build = new HashMap<>();
 	private final Random random = new Random();
 	private int fileCount;
 
@@ -132,6 +133,13 @@ public class StandInServer {
 		}
 	}
 
+	/** Puts out a newer build: the update service answers it from now on. */
+	public synchronized void publish(int versionCode, String releaseNote, String downloadURL) {
+		build.put("versionCode", String.valueOf(versionCode));
+		build.put("releaseNote", releaseNote);
+		build.put("downloadURL", downloadURL);
+	}
+
 	public static void main(String[] args) {
 		System.out.println("Stand-in server at " + start(Integer.parseInt(args[0])).url());
 	}
@@ -145,6 +153,7 @@ public class StandInServer {
 		}
 		seed.getAsJsonObject("config").entrySet().forEach(e -> config.put(e.getKey(), e.getValue().getAsString()));
 		seed.getAsJsonObject("pages").entrySet().forEach(e -> pages.put(e.getKey(), e.getValue().getAsString()));
+		seed.getAsJsonObject("build").entrySet().forEach(e -> build.put(e.getKey(), e.getValue().getAsString()));
 		for (JsonElement u : seed.getAsJsonArray("users")) {
 			Map<String, String> f = new LinkedHashMap<>();
 			u.getAsJsonObject().entrySet().forEach(e -> f.put(e.getKey(), resolve(e.getValue().getAsString())));
@@ -249,6 +258,8 @@ public class StandInServer {
 				send(ex, 200, "text/html; charset=utf-8", html(pages.get(r.v("id")), ""));
 			} else if (path.equals("/api/payment/jingdong/PayStartForm1.aspx")) {
 				send(ex, 200, "text/html; charset=utf-8", jdPage(r.v("orderId")));
+			} else if (path.equals("/update/latest")) {
+				send(ex, 200, "application/json; charset=utf-8", GSON.toJson(build));
 			} else if (path.equals("/geoconv/v1/")) {
 				List<Map<String, Double>> points = new ArrayList<>();
 				for (String lngLat : r.v("coords").split(";")) {

@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -219,8 +220,8 @@ public class AccountJobsTest extends ServerTest {
 	}
 
 	@Test
-	public void settingsShowAboutUsAndFindNoUpdate() throws Exception {
-		SettingActivity setting = settings(next(login(R.id.tv_choose_login_type_angle, "13800000001"), FirstActivity.class),
+	public void settingsShowAboutUsAndCheckForUpdates() throws Exception {
+		final SettingActivity setting = settings(next(login(R.id.tv_choose_login_type_angle, "13800000001"), FirstActivity.class),
 				new MainActivity[1]);
 		tap(setting, R.id.llyt_about_us);
 		CommonWebActivity web = next(setting, CommonWebActivity.class);
@@ -237,7 +238,30 @@ public class AccountJobsTest extends ServerTest {
 		shadowOf(manager).setActiveNetworkInfo(online);
 		Thread.sleep(1000); // isFastDoubleClick drops a click within 1 s (real clock) of the last one
 		tap(setting, R.id.llyt_version_code);
-		assertEquals("当前已经是最新版本", ShadowToast.getTextOfLatestToast());
+		waitUntil("the check", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "当前已经是最新版本".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+
+		String download = server.url() + "/download/service-1.1.apk";
+		server.publish(2, "1.1 修复转赠问题", download);
+		Thread.sleep(1000); // past the double-click throttle again
+		tap(setting, R.id.llyt_version_code);
+		waitUntil("the newer build", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog;
+			}
+		});
+		android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("1.1 修复转赠问题", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent open = shadowOf(setting).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals(download, open.getDataString());
 	}
 
 	/** The backend's own answer to a request, to see what it stored. */

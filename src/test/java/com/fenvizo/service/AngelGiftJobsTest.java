@@ -56,7 +56,7 @@ import com.fenvizo.service.model.User;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-/** J29 gift peas, J30 gift records, J31 donate peas, J32 messages, J34 referrals, J35 QR card and avatar (angel 10001). */
+/** J29 gift peas, J30 gift records, J31 donate peas, J32 messages, J34 referrals (angel 10001), J35 QR card and avatar (partner 10004). */
 public class AngelGiftJobsTest extends ServerTest {
 
 
@@ -272,12 +272,12 @@ public class AngelGiftJobsTest extends ServerTest {
 
 	@Test
 	public void qrCardAndNewAvatar() throws Exception {
-		MainActivity main = userTab(R.id.tv_choose_login_type_angle, "13800000001");
+		MainActivity main = userTab(R.id.tv_choose_login_type_slivehhr, "13800000004");
 		click(main, R.id.rlyt_user_info_user_head);
 		UserCodeInfoActivity card = next(main, UserCodeInfoActivity.class);
-		assertEquals("angel01", text(card, R.id.tv_user_code_name));
-		assertEquals("ID:10001", text(card, R.id.tv_user_code_id));
-		assertEquals("10001", scan((ImageView) card.findViewById(R.id.iv_user_code_qr)));
+		assertEquals("partner04", text(card, R.id.tv_user_code_name));
+		assertEquals("ID:10004", text(card, R.id.tv_user_code_id));
+		assertEquals("10004", scan((ImageView) card.findViewById(R.id.iv_user_code_qr)));
 
 		click(card, R.id.iv_user_code_head);
 		TextView album = (TextView) ((ViewGroup) ((ViewGroup) popup()).getChildAt(0)).getChildAt(2);

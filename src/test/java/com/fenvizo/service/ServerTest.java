@@ -30,6 +30,7 @@ import com.fenvizo.service.activitys.MainActivity;
 import com.fenvizo.service.activitys.ShopDetailActivity;
 import com.fenvizo.service.fragment.BaseFragment;
 import com.fenvizo.service.operation.BaseOperation;
+import com.pgyersdk.update.PgyUpdateManager;
 
 import stubserver.StandInServer;
 
@@ -46,6 +47,7 @@ public abstract class ServerTest {
 		BaseOperation.URL = server.url();
 		BaseOperation.JDPAYURL = server.url() + "/api/payment/jingdong/PayStartForm1.aspx?fangshi=wap&orderId=";
 		ShopDetailActivity.GEOCONVURL = server.url() + "/geoconv/v1/";
+		PgyUpdateManager.URL = server.url() + "/update/latest";
 		UserStoreTest.restart();
 		// The app-wide double-click throttle runs on the real clock: no click of an earlier test counts.
 		Field lastClick = BaseFragment.class.getDeclaredField("lastClickTime");
