@@ -263,7 +263,8 @@ public class StandInServer {
 			} else if (path.equals("/geoconv/v1/")) {
 				List<Map<String, Double>> points = new ArrayList<>();
 				for (String lngLat : r.v("coords").split(";")) {
-					double lng = d(lngLat.split(",")[0]), lat = d(lngLat.split(",")[1]);
+					String[] pair = lngLat.split(",");
+					double lng = d(pair[0]), lat = d(pair[1]);
 					Map<String, Double> p = new LinkedHashMap<>();
 					p.put("x", EARTH_RADIUS * Math.toRadians(lng));
 					p.put("y", EARTH_RADIUS * Math.log(Math.tan(Math.PI / 4 + Math.toRadians(lat) / 2)));
