@@ -6,6 +6,8 @@
  * Its state comes from seed.json beside this class (dates as day offsets "@-1" or "@-1 10:00:00") and lives in memory
  * only, so every start is fresh. Seed orders, withdrawals and gifts are replayed through the same code as submit,
  * tixian and zengsong (without balance changes), so their heart records and messages exist too.
+ * The SMS codes of message.ashx come back in msg, as the app expects; regist, user_password_forget,
+ * user_password_edit2, user_mobile_edit (new and old number) and zengsong must post the last code sent for their mark.
  * Standalone: javac -cp <gson-2.8.9.jar> -d /tmp/standin stubs/server/stubserver/*.java
  *             java -cp /tmp/standin:stubs/server:<gson-2.8.9.jar> stubserver.StandInServer 8080
  *
@@ -423,6 +425,7 @@ public class StandInServer {
 			if (!ref.isEmpty() && byId("users", ref) == null) {
 				throw new Fail("推荐人不存在");
 			}
+			smsCode("register", r.v("mobile"), r.v("code"));
 			newUser(m("group_id", r.v("type"), "user_name", r.v("userName"), "nick_name", r.v("userName"), "mobile",
 					r.v("mobile"), "pwd", r.v("password"), "zhuceshijian", day(0), "referrer", ref));
 			return ok();
@@ -432,6 +435,7 @@ public class StandInServer {
 			if (u == null) {
 				throw new Fail("该账号不存在");
 			}
+			smsCode("modifyPwd", r.v("mobile"), r.v("code"));
 			u.put("pwd", r.v("newpwd"));
 			return ok();
 		case "user?user_password_edit":
@@ -441,6 +445,9 @@ public class StandInServer {
 			if (!u.get(key).equals(r.v("oldpassword"))) {
 				throw new Fail(key.equals("pwd") ? "原密码错误" : "原支付密码错误");
 			}
+			if (key.equals("pwd2")) {
+				smsCode("modifyPwd2", u.get("mobile"), r.v("code"));
+			}
 			u.put(key, r.v("password"));
 			return ok();
 		}
@@ -449,6 +456,8 @@ public class StandInServer {
 			if (other != null && other != me) {
 				throw new Fail("该手机号已被绑定");
 			}
+			smsCode("modifyMobile", me.get("mobile"), r.v("oldCode"));
+			smsCode("modifyMobile2", r.v("mobile"), r.v("code"));
 			me.put("mobile", r.v("mobile"));
 			return ok();
 		}
@@ -714,6 +723,7 @@ public class StandInServer {
 			if (to == u) {
 				throw new Fail("不能赠送给自己");
 			}
+			smsCode("zengsongduanxin", u.get("mobile"), r.v("code"));
 			amount = d(r.v("shuliang"));
 			take(u, amount);
 			to.put("dou", f2(d(to.get("dou")) + amount));
@@ -762,6 +772,14 @@ public class StandInServer {
 		Map<String, Object> out = ok();
 		out.put("msg", code);
 		return out;
+	}
+
+	/** The posted code must be the last one that M1 sent to this mobile for this mark. */
+	private void smsCode(String mark, String mobile, String code) {
+		List<Map<String, String>> sent = where("codes", x -> x.get("mark").equals(mark) && x.get("mobile").equals(mobile));
+		if (sent.isEmpty() || !sent.get(sent.size() - 1).get("code").equals(code)) {
+			throw new Fail("验证码错误");
+		}
 	}
 
 	// ---- writes shared by the actions and the seed --------------------------------------------------------------

@@ -68,6 +68,14 @@ public class AccountJobsTest extends ServerTest {
 		assertFalse(dialog instanceof CustomerProgress && dialog.isShowing());
 	}
 
+	/** A request started (its waiting dialog showed), and the server's refusal closed it with this message. */
+	static void answered(String message) throws Exception {
+		final Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof CustomerProgress);
+		waitUntil("the answer", () -> !dialog.isShowing());
+		assertEquals(message, ShadowToast.getTextOfLatestToast());
+	}
+
 	/** Taps 获取验证码 and returns the code of the server's answer, which the screen keeps to compare. */
 	static String smsCode(final Activity screen) throws Exception {
 		tap(screen, R.id.tv_register_code);
@@ -108,6 +116,9 @@ public class AccountJobsTest extends ServerTest {
 		type(register, R.id.et_register_tuijian_scan, "10001");
 		type(register, R.id.et_register_username, "angel09");
 		type(register, R.id.et_register_phone, "13900000009");
+		type(register, R.id.et_register_code, "mStrCode"); // no code was sent yet
+		tap(register, R.id.btn_register_next);
+		refused("验证码错误");
 		String code = smsCode(register);
 		type(register, R.id.et_register_password, "123456");
 		type(register, R.id.et_register_sure_password, "123456");
@@ -115,6 +126,13 @@ public class AccountJobsTest extends ServerTest {
 		type(register, R.id.et_register_code, code + "1");
 		tap(register, R.id.btn_register_next);
 		refused("验证码错误");
+		// The code went to ...09: the server refuses it for another number.
+		type(register, R.id.et_register_phone, "13900000010");
+		type(register, R.id.et_register_code, code);
+		tap(register, R.id.btn_register_next);
+		answered("验证码错误");
+		assertTrue(ask("user", "login&usertype=1&username=13900000010&userpwd=123456").contains("账号或密码错误"));
+		type(register, R.id.et_register_phone, "13900000009");
 		type(register, R.id.et_register_code, code);
 		tap(register, R.id.btn_register_next);
 		waitUntil("the registration", () -> register.isFinishing());
@@ -137,9 +155,18 @@ public class AccountJobsTest extends ServerTest {
 		tap(find, R.id.llyt_find_pwd_type);
 		popup().findViewById(R.id.tv_choose_login_type_slivehhr).performClick();
 		assertEquals("银牌合伙人", text(find, R.id.tv_choose_login_type));
+		type(find, R.id.et_register_code, "mStrCode"); // no code was sent yet
+		tap(find, R.id.btn_register_next);
+		refused("验证码错误");
 		type(find, R.id.et_register_code, smsCode(find));
 		type(find, R.id.et_register_password, "abc789");
 		type(find, R.id.et_register_sure_password, "abc789");
+		// The code went to partner04: it resets no other 银牌合伙人's password.
+		type(find, R.id.et_register_phone, "13700000043");
+		tap(find, R.id.btn_register_next);
+		answered("验证码错误");
+		assertTrue(ask("user", "login&usertype=4&username=13700000043&userpwd=abc789").contains("账号或密码错误"));
+		type(find, R.id.et_register_phone, "13800000004");
 		tap(find, R.id.btn_register_next);
 		waitUntil("the new password", () -> find.isFinishing());
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

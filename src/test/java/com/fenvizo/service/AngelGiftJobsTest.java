@@ -150,6 +150,10 @@ public class AngelGiftJobsTest extends ServerTest {
 		shadowOf(gift).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("result", "10011"));
 		assertEquals("10011", text(gift, R.id.et_zengsong_user_name));
 		type(gift, R.id.et_zengsong_num, "25.5");
+		type(gift, R.id.et_zengsong_pay_pwd, "654321");
+		type(gift, R.id.et_zengsong_code, "mStrCode"); // no code was sent yet
+		click(gift, R.id.btn_zengsong_sure);
+		assertNothingSent("验证码错误");
 		click(gift, R.id.tv_zengsong_code);
 		waitUntil("the code", new Callable<Boolean>() {
 			@Override

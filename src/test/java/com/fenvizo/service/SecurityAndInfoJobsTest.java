@@ -181,6 +181,8 @@ public class SecurityAndInfoJobsTest extends ServerTest {
 		type(change, R.id.et_old_pay_pwd, "654321");
 		type(change, R.id.et_new_pay_pwd, "222222");
 		type(change, R.id.et_sure_pay_pwd, "222222");
+		type(change, R.id.et_change_pay_code, "mStrCode"); // no code was sent yet
+		refused(change, R.id.btn_change_sure_pay_pwd, R.string.code_fail);
 		String code = sms(change, R.id.tv_change_pay_pwd_code, "13800000001");
 		type(change, R.id.et_change_pay_code, "000000".equals(code) ? "111111" : "000000");
 		refused(change, R.id.btn_change_sure_pay_pwd, R.string.code_fail);
@@ -198,6 +200,8 @@ public class SecurityAndInfoJobsTest extends ServerTest {
 		ChangePhoneActivity one = next(safe, ChangePhoneActivity.class);
 		assertEquals("138****0001", text(one, R.id.tv_change_phone));
 		refused(one, R.id.btn_change_phone_sure, R.string.input_phone_code);
+		type(one, R.id.et_change_phone_code, "mStrCode"); // no code was sent yet
+		refused(one, R.id.btn_change_phone_sure, R.string.code_fail);
 		type(one, R.id.et_change_phone_code, sms(one, R.id.tv_change_phone_code, "13800000001"));
 		click(one, R.id.btn_change_phone_sure);
 		assertTrue(one.isFinishing());
@@ -206,6 +210,12 @@ public class SecurityAndInfoJobsTest extends ServerTest {
 		refused(two, R.id.tv_change_phone_two_code, R.string.input_phone);
 		type(two, R.id.et_change_phone_two, "13700000011");
 		type(two, R.id.et_change_phone_two_code, sms(two, R.id.tv_change_phone_two_code, "13700000011"));
+		// The code went to ...11: the server binds no other number with it.
+		type(two, R.id.et_change_phone_two, "13700000012");
+		click(two, R.id.btn_change_phone_two_sure);
+		AccountJobsTest.answered("验证码错误");
+		assertEquals("13800000001", serverUser("10001", "mobile"));
+		type(two, R.id.et_change_phone_two, "13700000011");
 		click(two, R.id.btn_change_phone_two_sure);
 		waitFinish(two);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

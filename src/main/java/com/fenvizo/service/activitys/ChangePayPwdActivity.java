@@ -34,7 +34,7 @@ public class ChangePayPwdActivity extends BaseActivity {
 
     private boolean mDirty = true;
     private TimeCount mTimeCount;
-    private String mStrCode = "mStrCode";
+    private String mStrCode = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class ChangePayPwdActivity extends BaseActivity {
                 showShortToast(R.string.code_fail);
             }else {
                 waittingDialog();
-                ChangePayPwdOperation operation = new ChangePayPwdOperation(mEtOldPwd.getText().toString(), mEtNewPwd.getText().toString());
+                ChangePayPwdOperation operation = new ChangePayPwdOperation(mEtOldPwd.getText().toString(), mEtNewPwd.getText().toString(), mCode.getText().toString());
                 operation.startPostRequest(this);
             }
     }

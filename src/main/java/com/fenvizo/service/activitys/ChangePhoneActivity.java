@@ -1,5 +1,6 @@
 package com.fenvizo.service.activitys;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -28,7 +29,7 @@ public class ChangePhoneActivity extends BaseActivity {
     private final int mFlag = 1;
     private boolean mDirty = true;
     private TimeCount mTimeCount;
-    private String mStrCode = "mStrCode";
+    private String mStrCode = "";
     private String mPassWord = "";
     private String mType = "";
 
@@ -67,7 +68,10 @@ public class ChangePhoneActivity extends BaseActivity {
             mCode.setShakeAnimation();
             showShortToast(R.string.code_fail);
         }else {
-            openActivity(ChangePhoneTwoActivity.class);
+            // The next step sends this code with the new number, for the server to check.
+            Intent intent = new Intent(this, ChangePhoneTwoActivity.class);
+            intent.putExtra("code", mStrCode);
+            startActivity(intent);
             finish();
         }
     }

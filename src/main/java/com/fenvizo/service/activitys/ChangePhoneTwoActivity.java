@@ -29,7 +29,7 @@ public class ChangePhoneTwoActivity extends BaseActivity {
 
     private boolean mDirty = true;
     private TimeCount mTimeCount;
-    private String mStrCode = "mStrCode";
+    private String mStrCode = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,8 @@ public class ChangePhoneTwoActivity extends BaseActivity {
                 showShortToast(R.string.code_fail);
             }else {
                 waittingDialog();
-                ChangePhoneOperation operation = new ChangePhoneOperation(mPhone.getText().toString());
+                ChangePhoneOperation operation = new ChangePhoneOperation(mPhone.getText().toString(), mCode.getText().toString(),
+                        getIntent().getStringExtra("code"));
                 operation.startPostRequest(this);
             }
     }

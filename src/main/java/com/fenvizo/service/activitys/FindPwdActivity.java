@@ -23,7 +23,7 @@ public class FindPwdActivity extends BaseActivity
 	private ChooseTypeShowWindows mChooseTypeShowWindows;
 
 	private boolean               mDirty                    = true;
-	private String                mStrCode                  = "mStrCode";
+	private String                mStrCode                  = "";
 	private final int             mFlag                     = 1;
 
 	/**
@@ -232,7 +232,7 @@ public class FindPwdActivity extends BaseActivity
 							{
 								mPassWord = mPassword.getText().toString();
 								waittingDialog();
-								FindPwdOperation findPwdOperation=new FindPwdOperation(mType, mPhone.getText().toString(), mPassword.getText().toString());
+								FindPwdOperation findPwdOperation=new FindPwdOperation(mType, mPhone.getText().toString(), mPassword.getText().toString(), mCode.getText().toString());
 								findPwdOperation.startPostRequest(this);
 		
 							}

@@ -52,7 +52,7 @@ public class RegisterActivity extends BaseActivity {
 
 
 	private boolean mDirty = true;// 是否倒计时完成
-	private String mStrCode = "mStrCode";// 验证码
+	private String mStrCode = "";// 验证码
 	private final int mDefaultCode = 1;
 	private String mUserName = "";// 账号
 	private String mPassWord = "";// 密码
@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseActivity {
 			waittingDialog();
 			RegisterOperation mRegisterUserOperation = new RegisterOperation(tuijian,
 					Type.ANGLE.getValue(), mPhone.getText().toString(), mCEName.getText().toString(),
-					mPassword.getText().toString());
+					mPassword.getText().toString(), mCode.getText().toString());
 			mRegisterUserOperation.startPostRequest(this);
 		}
 	}

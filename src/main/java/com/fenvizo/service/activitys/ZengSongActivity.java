@@ -39,7 +39,7 @@ public class ZengSongActivity extends BaseActivity {
 
 	private float mDou;
 	private boolean mDirty = true;
-	private String mStrCode = "mStrCode";
+	private String mStrCode = "";
 	private TimeCount mTimeCount;
 	private final int mRequestCode = 1;
 
@@ -141,7 +141,7 @@ public class ZengSongActivity extends BaseActivity {
 		} else {
 			waittingDialog();
 			ZengSongOperation operation = new ZengSongOperation(mEtNum.getText().toString(),
-					mEtPwd.getText().toString(), mEtName.getText().toString());
+					mEtPwd.getText().toString(), mEtName.getText().toString(), mCode.getText().toString());
 			operation.startPostRequest(this);
 		}
 	}

@@ -9,15 +9,18 @@ public class ChangePayPwdOperation extends BaseOperation {
 
 	private String Old = "";
 	private String mNew = "";
+	private String mCode = "";
 	
 	/**
 	 * 修改支付密码
 	 * @param old 旧密码 
 	 * @param news 新密码
+	 * @param code 短信验证码
 	 */
-	public ChangePayPwdOperation(String old, String news) {
+	public ChangePayPwdOperation(String old, String news, String code) {
 		this.Old = old;
 		this.mNew = news;
+		this.mCode = code;
 	}
 	
 	@Override
@@ -30,6 +33,7 @@ public class ChangePayPwdOperation extends BaseOperation {
 		}
 		mPostParams.put("oldpassword", Old);
 		mPostParams.put("password", mNew);
+		mPostParams.put("code", mCode);
 
 	}
 

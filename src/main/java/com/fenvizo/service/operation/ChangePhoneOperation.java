@@ -8,13 +8,19 @@ import org.json.JSONObject;
 public class ChangePhoneOperation extends BaseOperation {
 
 	public String mPhone = "";
+	private String mCode = "";
+	private String mOldCode = "";
 	
 	/**
 	 *  手机认证确认修改
 	 * @param phone 修改的手机号码
+	 * @param code 新号码收到的验证码
+	 * @param oldCode 原号码收到的验证码
 	 */
-	public ChangePhoneOperation(String phone) {
+	public ChangePhoneOperation(String phone, String code, String oldCode) {
 		this.mPhone = phone;
+		this.mCode = code;
+		this.mOldCode = oldCode;
 	}
 
 	@Override
@@ -25,6 +31,8 @@ public class ChangePhoneOperation extends BaseOperation {
 			mPostParams.put("userId", User.getCurrentUser().getId());
 		}
 		mPostParams.put("mobile", mPhone);
+		mPostParams.put("code", mCode);
+		mPostParams.put("oldCode", mOldCode);
 	}
 
 	@Override

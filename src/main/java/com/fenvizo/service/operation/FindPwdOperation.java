@@ -9,13 +9,15 @@ public class FindPwdOperation extends BaseOperation {
 	private String mType = "";
 	private String mPhone = "";
 	private String mPwd = "";
+	private String mCode = "";
 
 	
 	
-	public FindPwdOperation(String type, String phone, String pwd) {
+	public FindPwdOperation(String type, String phone, String pwd, String code) {
 		this.mType = type;
 		this.mPhone = phone;
 		this.mPwd = pwd;
+		this.mCode = code;
 	}
 
 	@Override
@@ -25,6 +27,8 @@ public class FindPwdOperation extends BaseOperation {
 		mPostParams.put("type", mType);                                                  
 		mPostParams.put("mobile", mPhone); 
 		mPostParams.put("newpwd", mPwd); 
+		// The server checks the SMS code it sent to this phone.
+		mPostParams.put("code", mCode);
 		
 	}
 

@@ -13,18 +13,20 @@ public class RegisterOperation extends BaseOperation {
 	private String mPhone = "";
 	private String mUserName = "";
 	private String mPwd = "";
+	private String mCode = "";
 
 	/**
-	 * The parameter order is referrer, type, phone, name, password. Swapping two strings here
-	 * still compiles.
+	 * The parameter order is referrer, type, phone, name, password, SMS code. Swapping two strings
+	 * here still compiles.
 	 */
 	public RegisterOperation(String referrer, String type, String phone,
-			String usename, String pwd) {
+			String usename, String pwd, String code) {
 		this.mReferrer = referrer;
 		this.mType = type;
 		this.mPhone = phone;
 		this.mUserName = usename;
 		this.mPwd = pwd;
+		this.mCode = code;
 	}
 
 	protected void initParams() {
@@ -35,6 +37,8 @@ public class RegisterOperation extends BaseOperation {
 		mPostParams.put("mobile", mPhone);
 		mPostParams.put("userName", mUserName);
 		mPostParams.put("password", mPwd);
+		// The server checks the SMS code it sent to this phone.
+		mPostParams.put("code", mCode);
 	}
 
 	@Override

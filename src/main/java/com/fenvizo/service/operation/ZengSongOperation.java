@@ -6,18 +6,21 @@ import com.loopj.android.http.RequestParams;
 import org.json.JSONObject;
 
 /**
- * Gives peas to another user: amount ("shuliang"), pay password and the recipient's id ("userId2").
+ * Gives peas to another user: amount ("shuliang"), pay password, the recipient's id ("userId2") and
+ * the SMS code ("code"), which the server checks.
  * The response body is not read.
  */
 public class ZengSongOperation extends BaseOperation {
 	private String mNum = "";
 	private String mPwd = "";
 	private String mUserId2 = "";
+	private String mCode = "";
 
-	public ZengSongOperation(String num, String pwd, String userId2) {
+	public ZengSongOperation(String num, String pwd, String userId2, String code) {
 		this.mNum = num;
 		this.mPwd = pwd;
 		this.mUserId2 = userId2;
+		this.mCode = code;
 	}
 
 	protected void initParams() {
@@ -29,6 +32,7 @@ public class ZengSongOperation extends BaseOperation {
 		mPostParams.put("shuliang", mNum);
 		mPostParams.put("pwd", mPwd);
 		mPostParams.put("userId2", mUserId2);
+		mPostParams.put("code", mCode);
 	}
 
 	@Override
