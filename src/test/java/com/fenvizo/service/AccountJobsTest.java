@@ -196,9 +196,11 @@ public class AccountJobsTest extends ServerTest {
 		tap(info, R.id.tv_user_info_shi);
 		refused("请选择省份");
 		tap(info, R.id.tv_user_info_sheng);
-		pick(2);
+		pick(3);
 		tap(info, R.id.tv_user_info_shi);
 		pick(1);
+		tap(info, R.id.tv_user_info_sheng);
+		pick(2);
 		tap(info, R.id.tv_user_info_hangye);
 		pick(1);
 		tap(info, R.id.llyt_user_info_zhengjian);
@@ -208,6 +210,10 @@ public class AccountJobsTest extends ServerTest {
 		type(info, R.id.et_user_info_email, "angel02@example.com");
 		type(info, R.id.et_user_info_password, "246810");
 		type(info, R.id.et_user_info_passord_again, "246810");
+		tap(info, R.id.btn_user_info_submit);
+		refused("请选择籍贯"); // the city picked was of the province before
+		tap(info, R.id.tv_user_info_shi);
+		pick(1);
 		tap(info, R.id.btn_user_info_submit);
 		waitUntil("the profile", () -> info.isFinishing());
 		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());

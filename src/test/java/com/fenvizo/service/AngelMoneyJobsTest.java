@@ -1,14 +1,17 @@
 package com.fenvizo.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +34,8 @@ import com.fenvizo.service.activitys.MyAnglePeastListActivity;
 import com.fenvizo.service.activitys.MyHeartListActivity;
 import com.fenvizo.service.activitys.YesterDayJiLiActivity;
 import com.fenvizo.service.tools.RefreshLayout;
+
+import de.greenrobot.event.EventBus;
 
 /** J23-J28: the angel's hearts, peas, yesterday's incentive, buy-back, its records and bank cards. */
 public class AngelMoneyJobsTest extends ServerTest {
@@ -148,7 +153,8 @@ public class AngelMoneyJobsTest extends ServerTest {
 
 	@Test
 	public void yesterdaysIncentiveShowsTheTotalAndEachSeries() throws Exception {
-		final YesterDayJiLiActivity jili = next(entry(R.id.llyt_user_info_yesterday_li), YesterDayJiLiActivity.class);
+		ActivityController<YesterDayJiLiActivity> screen = launch(entry(R.id.llyt_user_info_yesterday_li), YesterDayJiLiActivity.class);
+		final YesterDayJiLiActivity jili = screen.get();
 		waitUntil("the figures", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -161,6 +167,10 @@ public class AngelMoneyJobsTest extends ServerTest {
 		assertEquals("23.03", text(v, R.id.tv_yesterday_dou_one));
 		assertEquals("51.54", text(v, R.id.tv_yesterday_dou_two));
 		assertEquals("9.51", text(v, R.id.tv_yesterday_dou_three));
+		// A pull reloads 3 s later, unless the screen is gone by then.
+		SecurityAndInfoJobsTest.pull(jili.findViewById(R.id.sw_refresh_jili));
+		screen.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 	}
 
 	/** Opens the bank card list from HuiGou the way the code does, for a result. */
@@ -175,7 +185,8 @@ public class AngelMoneyJobsTest extends ServerTest {
 
 	@Test
 	public void buyBackToAPickedCardLowersTheBalance() throws Exception {
-		HuiGouActivity huigou = next(entry(R.id.llyt_my_my_huigou), HuiGouActivity.class);
+		ActivityController<HuiGouActivity> screen = launch(entry(R.id.llyt_my_my_huigou), HuiGouActivity.class);
+		HuiGouActivity huigou = screen.get();
 		assertEquals("5000.00个", text(huigou.getWindow().getDecorView(), R.id.tv_huigou_dou_num));
 		type(huigou, R.id.et_huigou_num, "1000");
 		type(huigou, R.id.et_huigou_pay_pwd, "111111");
@@ -207,6 +218,8 @@ public class AngelMoneyJobsTest extends ServerTest {
 		});
 		assertEquals("", text(huigou.getWindow().getDecorView(), R.id.et_huigou_num));
 		assertEquals("", text(huigou.getWindow().getDecorView(), R.id.et_huigou_pay_pwd));
+		screen.pause().stop().destroy();
+		assertFalse(EventBus.getDefault().isRegistered(huigou));
 	}
 
 	@Test

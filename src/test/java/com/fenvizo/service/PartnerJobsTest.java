@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -129,7 +130,8 @@ public class PartnerJobsTest extends ServerTest {
 	public void turnoverBySeriesAndDateThenOneShopsOrders() throws Exception {
 		MainActivity main = userTab(R.id.tv_choose_login_type_hhr, "13800000003");
 		click(main, R.id.llyt_my_my_heart);
-		HHRShopYYEActivity yye = next(main, HHRShopYYEActivity.class);
+		ActivityController<HHRShopYYEActivity> turnover = launch(main, HHRShopYYEActivity.class);
+		HHRShopYYEActivity yye = turnover.get();
 		View screen = yye.getWindow().getDecorView();
 		ListView one = series(screen, 0), two = series(screen, 1);
 		waitFor(one, "3970.00", 4);
@@ -159,5 +161,26 @@ public class PartnerJobsTest extends ServerTest {
 		assertEquals("一个月", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
 		scrollDown(orders);
 		waitFor(orders, "1931.00", 13);
+
+		// 老城厢小笼包 (series 3) had no order in the last month: the filter empties its list.
+		ListView three = series(screen, 2);
+		int row = 1;
+		while (!"老城厢小笼包".equals(text(three, row, R.id.tv_my_heart_type))) {
+			row++;
+		}
+		three.getAdapter().getView(row, null, three).findViewById(R.id.tv_my_heart_num).performClick();
+		HHRShopYYEDetailActivity quiet = next(yye, HHRShopYYEDetailActivity.class);
+		final ListView quietOrders = (ListView) quiet.findViewById(R.id.lv_comment);
+		waitUntil("its two orders", () -> quietOrders.getAdapter().getCount() == 3);
+		filter(quiet.getWindow().getDecorView(), R.id.tv_choose_date_two);
+		waitFor(quietOrders, "0.00", 0);
+
+		// Recreated (as on a rotation), the screen's filter reaches the tabs it shows.
+		turnover.recreate();
+		screen = turnover.get().getWindow().getDecorView();
+		one = series(screen, 0);
+		waitFor(one, "3970.00", 4);
+		filter(screen, R.id.tv_choose_date_two);
+		waitFor(one, "128.00", 1);
 	}
 }

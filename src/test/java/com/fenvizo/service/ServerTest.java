@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -77,10 +78,15 @@ public abstract class ServerTest {
 
 	/** Starts the activity that the given one started last, with its intent. */
 	public static <T extends Activity> T next(Activity from, Class<T> expected) {
+		return launch(from, expected).get();
+	}
+
+	/** As next, but gives the controller, which recreates or destroys the screen. */
+	public static <T extends Activity> ActivityController<T> launch(Activity from, Class<T> expected) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, intent).setup().get();
+		return Robolectric.buildActivity(expected, intent).setup();
 	}
 
 	public static void type(Activity activity, int id, String text) {

@@ -158,8 +158,11 @@ public class ShopBrowsingJobsTest extends ServerTest {
 		type(search, R.id.et_search_shop, "南京东路");
 		View field = search.findViewById(R.id.et_search_shop);
 		shadowOf(search).setCurrentFocus(field);
+		int dialogs = ShadowDialog.getShownDialogs().size();
 		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		waitRows(list, 1);
+		assertEquals("one search a press", dialogs + 1, ShadowDialog.getShownDialogs().size());
 		assertEquals("小明美食馆", ((Shop) list.getAdapter().getItem(0)).getNick_name());
 	}
 
@@ -199,6 +202,12 @@ public class ShopBrowsingJobsTest extends ServerTest {
 		// The route from where the device is now to the shop, both points converted to Mercator metres.
 		MyApplication.mLat = 31.2397;
 		MyApplication.mLon = 121.4998;
+		// An answer without a result array, as an error answer of the service, opens nothing.
+		ShopDetailActivity.GEOCONVURL = server.url() + "/update/latest";
+		click(detail, R.id.llyt_shop_detail_addres);
+		waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(detail).peekNextStartedActivity());
+		ShopDetailActivity.GEOCONVURL = server.url() + "/geoconv/v1/";
 		click(detail, R.id.llyt_shop_detail_addres);
 		waitUntil("the route", new Callable<Boolean>() {
 			@Override

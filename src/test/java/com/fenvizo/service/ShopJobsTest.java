@@ -177,6 +177,10 @@ public class ShopJobsTest extends ServerTest {
 		assertEquals("2", text(rangli, R.id.tv_rangli_choose_num));
 		assertTrue(rangli.findViewById(R.id.btn_rangli_baodan_next).isClickable());
 		ListView list = (ListView) rangli.findViewById(R.id.lv_comment);
+		PartnerJobsTest.scrollDown(list);
+		waitUntil("the next page", () -> list.getAdapter().getCount() > 11);
+		assertEquals("2", text(rangli, R.id.tv_rangli_choose_num));
+		assertTrue(rangli.findViewById(R.id.btn_rangli_baodan_next).isClickable());
 		assertEquals("1", row(list, 2).getPingzheng());
 		assertEquals("此订单已上传凭证", tick(rangli, 2));
 		assertFalse(row(list, 2).isCheck());
@@ -253,6 +257,11 @@ public class ShopJobsTest extends ServerTest {
 		Method method = bridge.getClass().getMethod("jd", String.class);
 		assertNotNull(method.getAnnotation(JavascriptInterface.class));
 		method.setAccessible(true);
+		// A page of another site, reached through a link, cannot report a payment.
+		shadowOf(web).getWebViewClient().onPageStarted(web, "http://pages.example/pay.html", null);
+		method.invoke(bridge, "0");
+		assertFalse(jd.isFinishing());
+		shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
 		method.invoke(bridge, "1");
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertTrue(jd.isFinishing());

@@ -10,6 +10,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +30,8 @@ import com.fenvizo.service.activitys.MainActivityShop;
 import com.fenvizo.service.activitys.SplashActivity;
 import com.fenvizo.service.activitys.UserInfoActivity;
 import com.fenvizo.service.model.User;
+
+import de.greenrobot.event.EventBus;
 
 /** J01 launch, J02 log in, J03 saved accounts, J13 home dashboard, J22 the 我的 tab. */
 public class StartTest extends ServerTest {
@@ -104,7 +107,8 @@ public class StartTest extends ServerTest {
 
 	@Test
 	public void homeShowsTheAnnouncementAndFourCardsFromTheServer() throws Exception {
-		final FirstActivity first = next(login(R.id.tv_choose_login_type_angle, "13800000001"), FirstActivity.class);
+		ActivityController<FirstActivity> home = launch(login(R.id.tv_choose_login_type_angle, "13800000001"), FirstActivity.class);
+		final FirstActivity first = home.get();
 		waitUntil("the home figures", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -122,6 +126,8 @@ public class StartTest extends ServerTest {
 		assertEquals(3, pager.getCurrentItem());
 		TextView donations = (TextView) first.findViewById(R.id.tv_home_juanzeng_juanzengzonge);
 		assertTrue(donations.getText().toString().matches("\\d+\\.\\d\\d"));
+		home.pause().stop().destroy();
+		assertFalse(EventBus.getDefault().isRegistered(first));
 	}
 
 	@Test

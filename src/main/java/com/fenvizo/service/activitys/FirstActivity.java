@@ -265,6 +265,7 @@ public class FirstActivity extends BaseActivity {
 		super.onDestroy();
 		// This only stops re-posting; a message already queued still runs once.
 		isruning = false;
+		EventBus.getDefault().unregister(this);
 	}
 
 	@OnClick(R.id.btn_first_sjxy)

@@ -221,8 +221,7 @@ public class HHRShopYYEDetailActivity extends BaseActivity implements
             mPageCount = Integer.valueOf(getOperation.mPageCount);
             mTvZongShu.setText(getOperation.mYingyee);
             if (getOperation.mList != null) {
-                // Page 1 replaces the rows and later pages append to them. A null list leaves the
-                // rows and load-more state unchanged.
+                // Page 1 replaces the rows and later pages append to them.
                 if (mMoneyList != null && mPage == 1) {
                     mMoneyList.clear();
                 }
@@ -235,6 +234,11 @@ public class HHRShopYYEDetailActivity extends BaseActivity implements
                 } else {
                     mSwipeContainer.setIsOpenDown(true);
                 }
+            } else if (mPage == 1) {
+                // Nothing matches the new filter: the old rows go, and there is nothing to load.
+                mMoneyList.clear();
+                mBaseAdapter.notifyDataSetChanged();
+                mSwipeContainer.setIsOpenDown(false);
             }
 
         }

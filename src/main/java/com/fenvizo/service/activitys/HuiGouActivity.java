@@ -208,4 +208,10 @@ public class HuiGouActivity extends BaseActivity{
 		}
     }
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
+
 }

@@ -1,7 +1,10 @@
 package com.fenvizo.service.activitys;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -30,6 +33,7 @@ public class JDWebViewActivity extends BaseActivity {
     private String mUrl = "";//网址
     private String mTitle = "";//标题
     private String mLable = "";//支付标识
+    private volatile String mPageUrl = "";//当前页面，只有支付网站的页面能报告支付结果
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +72,11 @@ public class JDWebViewActivity extends BaseActivity {
                 view.loadUrl(url);
                 return true;
             }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageUrl = url;
+            }
         });
     }
 
@@ -99,6 +108,10 @@ public class JDWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void jd(String name) {
+            // A page of another site, reached through a link, reports nothing.
+            if (!TextUtils.equals(Uri.parse(mPageUrl).getHost(), Uri.parse(mUrl).getHost())) {
+                return;
+            }
             if (name.equals("0")) {
                 Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
                 if (!mLable.equals("")) {

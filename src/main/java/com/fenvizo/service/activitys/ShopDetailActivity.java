@@ -144,8 +144,8 @@ public class ShopDetailActivity extends BaseActivity {
 		// coordinate.
 		if (mUser != null && !mUser.getXzuobiao().equals("")) {
 			// The converted coordinates are cached in mResults, so the conversion request is sent
-			// only on the first tap. Later taps reuse the cached pair.
-			if (mResults != null && mResults.size() > 0) {
+			// until a tap gets the pair. Later taps reuse the cached pair.
+			if (mResults.size() > 1) {
 				initWebAddress();
 			} else {
 				// Device position goes first and the shop second: initWebAddress reads entry 0 as
@@ -202,7 +202,9 @@ public class ShopDetailActivity extends BaseActivity {
 				JSONArray jsonarry = JsonUtils.jsonArray(obj, "result");
 				// Seven decimal places, e.g. 116.40397312 becomes "116.4039731".
 				DecimalFormat decfmt = new DecimalFormat("##0.0000000");
-				for (int i = 0; i < jsonarry.length(); i++) {
+				// An error answer has no result array; each answer starts the pair afresh.
+				mResults.clear();
+				for (int i = 0; jsonarry != null && i < jsonarry.length(); i++) {
 					try {
 						JSONObject josnObj = (JSONObject) jsonarry.get(i);
 						String x = decfmt.format(josnObj.getDouble("x"));
@@ -216,8 +218,10 @@ public class ShopDetailActivity extends BaseActivity {
 					}
 				}
 
-				if (mResults != null) {
+				if (mResults.size() > 1) {
 					initWebAddress();
+				} else {
+					showShortToast("网络异常，请稍后重试");
 				}
 			}
 

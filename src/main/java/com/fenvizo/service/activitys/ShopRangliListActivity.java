@@ -394,6 +394,8 @@ public class ShopRangliListActivity extends BaseActivity implements SwipeRefresh
                 }
             }
             mBaseAdapter.notifyDataSetChanged();
+            // An appended page keeps the rows ticked before it: count them again.
+            showChooseNum();
         }
     }
 

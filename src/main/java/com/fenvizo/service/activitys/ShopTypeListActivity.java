@@ -290,8 +290,9 @@ public class ShopTypeListActivity extends BaseActivity implements
 			@Override
 			public boolean onKey(View view, int keyCode, KeyEvent event) {
 
-				// Enter does the same as the search button, after hiding the keyboard.
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				// Enter does the same as the search button, after hiding the keyboard. Its key up
+				// comes here too and starts nothing.
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(ShopTypeListActivity.this
 							.getCurrentFocus().getWindowToken(),

@@ -443,6 +443,9 @@ public class UserInfoActivity extends BaseActivity {
 				mChooseShengAdapter.notifyDataSetChanged();
 				mTvSheng.setText(mShengList.get(position).getName());
 				mShengId = mShengList.get(position).getId();
+				// A city picked before belongs to the old province.
+				mCityId = "";
+				mTvShi.setText("");
 				mDialogSheng.dismiss();
 			}
 		});

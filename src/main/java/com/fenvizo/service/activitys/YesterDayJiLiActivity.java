@@ -34,6 +34,9 @@ public class YesterDayJiLiActivity extends BaseActivity {
     @Bind(R.id.tv_yesterday_dou_three)
     TextView mTvDouThree;
 
+    /** Runs the delayed reload of a pull; onDestroy drops what it still holds. */
+    private Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,7 +64,7 @@ public class YesterDayJiLiActivity extends BaseActivity {
         mSwRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mSwRefresh.setRefreshing(true);
@@ -95,6 +98,7 @@ public class YesterDayJiLiActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
     }

@@ -149,9 +149,25 @@ public class ZhijuanListActivity extends BaseActivity implements
     @Override
     public void onLoad() {
         // The page is advanced before the request, so didSucceed compares the page just requested
-        // with the page count.
+        // with the page count. A failure steps it back, so the next pull asks for it again.
         mPage++;
         getData();
+    }
+
+    @Override
+    public void didFail() {
+        if (mPage > 1) {
+            mPage--;
+        }
+        super.didFail();
+    }
+
+    @Override
+    public void didFail(String status, String msg) {
+        if (mPage > 1) {
+            mPage--;
+        }
+        super.didFail(status, msg);
     }
 
     @Override

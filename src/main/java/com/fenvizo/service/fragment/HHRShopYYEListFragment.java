@@ -55,11 +55,20 @@ public class HHRShopYYEListFragment extends BaseFragment implements SwipeRefresh
 	private int mPageCount;
 
 	/**
-	 * Type is sent with every request. Android recreates fragments through a no-argument
-	 * constructor, and the class-level suppression covers this one.
+	 * Android recreates fragments through this constructor; the type comes back from the
+	 * arguments.
+	 */
+	public HHRShopYYEListFragment() {
+	}
+
+	/**
+	 * Type is sent with every request, and kept in the arguments for a recreated fragment.
 	 */
 	public HHRShopYYEListFragment(String type) {
 		this.mType = type;
+		Bundle arguments = new Bundle();
+		arguments.putString("type", type);
+		setArguments(arguments);
 	}
 
 	/**
@@ -81,6 +90,7 @@ public class HHRShopYYEListFragment extends BaseFragment implements SwipeRefresh
 		// Inflating, binding, initView and EventBus registration happen only on first creation;
 		// later calls reuse the root.
 		if (mRootView == null) {
+			mType = getArguments().getString("type");
 			mRootView = inflater.inflate(R.layout.common_list, container, false);
 			ButterKnife.bind(this, mRootView);
 			initView();
