@@ -12,7 +12,8 @@ public class GetAlbumListOperation extends BaseOperation {
 	private String mCreatedAt;
 
 	public GetAlbumListOperation(String createdAt, String name) {
-
+		this.mCreatedAt = createdAt;
+		this.mName = name;
 	}
 
 	@Override
