@@ -250,6 +250,8 @@ public class AccountJobsTest extends ServerTest {
 		assertTrue(main[0].isFinishing());
 		assertEquals("未登录", text(first, R.id.tv_first_name));
 		assertEquals(1, User.getUserList().size());
+		tap(main[0], R.id.llyt_my_my_heart); // nobody is logged in now: the entry does nothing
+		assertNull(shadowOf(main[0]).getNextStartedActivity());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -242,7 +243,8 @@ public class AngelGiftJobsTest extends ServerTest {
 	public void messagesInFourTabs() throws Exception {
 		MainActivity main = userTab(R.id.tv_choose_login_type_angle, "13800000001");
 		click(main, R.id.llyt_my_message);
-		MyMessageListActivity messages = next(main, MyMessageListActivity.class);
+		ActivityController<MyMessageListActivity> screen = launch(main, MyMessageListActivity.class);
+		MyMessageListActivity messages = screen.get();
 		String[] starts = { "您在", "您申请回购", "感谢您的反馈", "您向" };
 		for (int i = 0; i < 4; i++) {
 			Fragment tab = messages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.v_msg + ":" + i);
@@ -254,6 +256,16 @@ public class AngelGiftJobsTest extends ServerTest {
 		assertEquals(3, ((ViewPager) messages.findViewById(R.id.v_msg)).getCurrentItem());
 		assertEquals(messages.getResources().getColor(R.color.colorPrimary),
 				((TextView) messages.findViewById(R.id.tv_item_four)).getCurrentTextColor());
+		remakeViewAndPull(pageFragment(messages.getSupportFragmentManager(), 3));
+
+		// Recreated (as on a rotation), each tab keeps its type.
+		screen.recreate();
+		messages = screen.get();
+		for (int i = 0; i < 4; i++) {
+			ListView list = listOf(messages, pageFragment(messages.getSupportFragmentManager(), i).getView());
+			String content = ((Message) list.getAdapter().getItem(0)).getContent();
+			assertTrue(content, content.startsWith(starts[i]));
+		}
 	}
 
 	@Test

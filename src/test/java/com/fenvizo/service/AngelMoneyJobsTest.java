@@ -126,6 +126,8 @@ public class AngelMoneyJobsTest extends ServerTest {
 		rows(six, 29);
 		View spent = row(six, 3);
 		assertEquals("-30.00", text(spent, R.id.tv_my_heart_num));
+		remakeViewAndPull(pageFragment(hearts.getSupportFragmentManager(), 0));
+		rows(six, 11);
 	}
 
 	@Test
@@ -149,6 +151,10 @@ public class AngelMoneyJobsTest extends ServerTest {
 		assertEquals("天使甲", text(gift, R.id.tv_my_heart_date));
 		assertEquals("15.00", text(gift, R.id.tv_my_heart_num));
 		assertTrue(text(gift, R.id.tv_my_heart_type).endsWith(" 15:16:00"));
+		remakeViewAndPull(pageFragment(peas.getSupportFragmentManager(), 0));
+		header(jili, "164.20");
+		remakeViewAndPull(pageFragment(peas.getSupportFragmentManager(), 2));
+		rows(gifts, 11);
 	}
 
 	@Test
@@ -231,6 +237,10 @@ public class AngelMoneyJobsTest extends ServerTest {
 		rows(applied, 10);
 		rows(paid, 10);
 		rows(returned, 10);
+		scrollToEnd(applied);
+		rows(applied, 11);
+		remakeViewAndPull(pageFragment(records.getSupportFragmentManager(), 0));
+		rows(applied, 10);
 		scrollToEnd(applied);
 		rows(applied, 11);
 		View row = row(applied, 0);

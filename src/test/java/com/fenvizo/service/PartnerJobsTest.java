@@ -23,6 +23,7 @@ import com.fenvizo.service.activitys.HHRShopYYEActivity;
 import com.fenvizo.service.activitys.HHRShopYYEDetailActivity;
 import com.fenvizo.service.activitys.MainActivity;
 import com.fenvizo.service.activitys.ShopDetailActivity;
+import com.fenvizo.service.fragment.BaseFragment;
 import com.fenvizo.service.fragment.HHRListFragment;
 import com.fenvizo.service.fragment.HHRShopFragment;
 
@@ -92,6 +93,8 @@ public class PartnerJobsTest extends ServerTest {
 		assertEquals("银牌合伙人", ((TextView) tab.findViewById(R.id.tv_title)).getText().toString());
 		assertEquals("银牌合伙人", text(list, 1, R.id.tv_hhr_item_type));
 		assertEquals("银牌合伙人", text(list, 2, R.id.tv_hhr_item_type));
+		remakeViewAndPull(fragment(main, HHRListFragment.class));
+		waitFor(list, "2", 2);
 	}
 
 	@Test
@@ -115,7 +118,8 @@ public class PartnerJobsTest extends ServerTest {
 		click(main, R.id.tv_main_tab_three);
 		shadowOf(Looper.getMainLooper()).idle();
 		click(main, R.id.llyt_user_my_shaop);
-		HHRShopActivity shops = next(main, HHRShopActivity.class);
+		ActivityController<HHRShopActivity> controller = launch(main, HHRShopActivity.class);
+		HHRShopActivity shops = controller.get();
 		View screen = shops.getWindow().getDecorView();
 		ListView three = series(screen, 2);
 		waitFor(three, "4", 4);
@@ -124,6 +128,16 @@ public class PartnerJobsTest extends ServerTest {
 		waitFor(three, "3", 3);
 		three.performItemClick(three.getChildAt(3), 3, 3);
 		assertEquals("10058", next(shops, ShopDetailActivity.class).getIntent().getStringExtra("shopId"));
+		remakeViewAndPull((BaseFragment) ((FragmentPagerAdapter) ((ViewPager) screen.findViewById(R.id.v_msg)).getAdapter()).getItem(2));
+		waitFor(three, "3", 3);
+
+		// Recreated (as on a rotation), the screen's filter reaches the tabs it shows.
+		controller.recreate();
+		screen = controller.get().getWindow().getDecorView();
+		three = series(screen, 2);
+		waitFor(three, "4", 4);
+		filter(screen, R.id.tv_choose_date_two);
+		waitFor(three, "2", 2);
 	}
 
 	@Test
@@ -174,6 +188,9 @@ public class PartnerJobsTest extends ServerTest {
 		waitUntil("its two orders", () -> quietOrders.getAdapter().getCount() == 3);
 		filter(quiet.getWindow().getDecorView(), R.id.tv_choose_date_two);
 		waitFor(quietOrders, "0.00", 0);
+
+		remakeViewAndPull((BaseFragment) ((FragmentPagerAdapter) ((ViewPager) screen.findViewById(R.id.v_msg)).getAdapter()).getItem(0));
+		waitFor(one, "128.00", 1);
 
 		// Recreated (as on a rotation), the screen's filter reaches the tabs it shows.
 		turnover.recreate();

@@ -2,6 +2,7 @@ package com.fenvizo.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -33,6 +36,7 @@ import com.fenvizo.service.fragment.BaseFragment;
 import com.fenvizo.service.operation.BaseOperation;
 import com.pgyersdk.update.PgyUpdateManager;
 
+import de.greenrobot.event.EventBus;
 import stubserver.StandInServer;
 
 /**
@@ -87,6 +91,27 @@ public abstract class ServerTest {
 		assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, intent).setup();
+	}
+
+	/**
+	 * Destroys the fragment's view and makes it anew, as a pager or the back stack does, then pulls its list and
+	 * waits for the answer: the new view is bound, and the fragment hears events again.
+	 */
+	public static void remakeViewAndPull(final BaseFragment fragment) throws Exception {
+		FragmentManager manager = fragment.getFragmentManager();
+		manager.beginTransaction().detach(fragment).commit();
+		manager.executePendingTransactions();
+		manager.beginTransaction().attach(fragment).commit();
+		manager.executePendingTransactions();
+		fragment.getRefreshLayout().setRefreshing(true);
+		((SwipeRefreshLayout.OnRefreshListener) fragment).onRefresh();
+		waitUntil("the pulled list", () -> !fragment.getRefreshLayout().isRefreshing());
+		assertTrue(EventBus.getDefault().isRegistered(fragment));
+	}
+
+	/** The fragment on page i of the pager v_msg, held by that manager. */
+	public static BaseFragment pageFragment(FragmentManager manager, int i) {
+		return (BaseFragment) manager.findFragmentByTag("android:switcher:" + R.id.v_msg + ":" + i);
 	}
 
 	public static void type(Activity activity, int id, String text) {

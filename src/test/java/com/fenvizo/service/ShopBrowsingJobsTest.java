@@ -15,6 +15,7 @@ import java.util.regex.Pattern;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,10 +38,12 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.maps2d.MapView;
 import com.fenvizo.service.activitys.BasicMapActivity;
 import com.fenvizo.service.activitys.CommonWebActivity;
+import com.fenvizo.service.activitys.FirstActivity;
 import com.fenvizo.service.activitys.MainActivity;
 import com.fenvizo.service.activitys.ShopDetailActivity;
 import com.fenvizo.service.activitys.ShopTypeListActivity;
 import com.fenvizo.service.app.MyApplication;
+import com.fenvizo.service.fragment.BaseFragment;
 import com.fenvizo.service.fragment.ShopFragment;
 import com.fenvizo.service.model.Money;
 import com.fenvizo.service.model.Shop;
@@ -121,6 +124,10 @@ public class ShopBrowsingJobsTest extends ServerTest {
 		juli.set(shop, "3.14");
 		BaseAdapter rows = (BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		assertEquals("3.14km", text(rows.getView(1, null, list), R.id.tv_shop_item_distance));
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		remakeViewAndPull(PartnerJobsTest.fragment(main, ShopFragment.class));
+		waitRows(list, 11);
 	}
 
 	@Test
@@ -264,7 +271,10 @@ public class ShopBrowsingJobsTest extends ServerTest {
 
 	@Test
 	public void consumptionIsListedPerSeriesTab() throws Exception {
-		MainActivity main = mainScreen(R.id.tv_choose_login_type_angle, "13800000001");
+		FirstActivity home = next(login(R.id.tv_choose_login_type_angle, "13800000001"), FirstActivity.class);
+		click(home, R.id.llyt_first_head);
+		ActivityController<MainActivity> screen = launch(home, MainActivity.class);
+		MainActivity main = screen.get();
 		click(main, R.id.tv_main_tab_two);
 		shadowOf(Looper.getMainLooper()).idle();
 		String[][] firsts = { { "6%系列消费", "小明美食馆", "120.00元" }, { "12%系列消费", "外滩精品酒店", "500.00元" },
@@ -283,5 +293,18 @@ public class ShopBrowsingJobsTest extends ServerTest {
 		}
 		click(main, R.id.rlyt_item_three);
 		assertEquals(2, pager.getCurrentItem());
+		remakeViewAndPull((BaseFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0));
+
+		// Recreated (as on a rotation), the screen gets its tab back, and each page its series.
+		screen.recreate();
+		main = screen.get();
+		click(main, R.id.tv_main_tab_two);
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment consume = main.getSupportFragmentManager().findFragmentByTag("tab1");
+		for (int i = 0; i < 3; i++) {
+			ListView list = (ListView) pageFragment(consume.getChildFragmentManager(), i).getView().findViewById(R.id.lv_comment);
+			waitRows(list, 11);
+			assertEquals(firsts[i][1], ((Money) list.getAdapter().getItem(1)).getModelName());
+		}
 	}
 }

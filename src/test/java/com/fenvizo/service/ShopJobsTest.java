@@ -289,6 +289,8 @@ public class ShopJobsTest extends ServerTest {
 		assertEquals("消费", text(first, R.id.tv_my_heart_type));
 		assertEquals("-100.00", text(first, R.id.tv_my_heart_num));
 		assertEquals("2638.00", text(hearts, R.id.tv_my_heart_num));
+		remakeViewAndPull(PartnerJobsTest.fragment(main, ShopAiXinListFragment.class));
+		assertEquals("2", row(list, 0).getIsadd());
 
 		tap(main, R.id.tv_main_tab_three);
 		tap(main, R.id.llyt_user_my_shaop);
@@ -322,5 +324,7 @@ public class ShopJobsTest extends ServerTest {
 		filter(turnover, R.id.tv_choose_date_three);
 		waitUntil("three months", () -> "2884.00".equals(text(turnover, R.id.tv_my_heart_num)));
 		assertEquals("营业额(三月内)", text(turnover, R.id.tv_title));
+		remakeViewAndPull(PartnerJobsTest.fragment(main, YingYeEListFragment.class));
+		assertEquals("2884.00", text(turnover, R.id.tv_my_heart_num));
 	}
 }

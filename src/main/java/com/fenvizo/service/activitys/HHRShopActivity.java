@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
@@ -222,6 +223,21 @@ public class HHRShopActivity extends BaseFragmentAcitvity implements ViewPager.O
 		@Override
 		public Fragment getItem(int position) {
 			return mListFragments.get(position);
+		}
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// A recreated screen gets the restored fragment back from the manager instead of
+			// getItem's: the fields and the list must name that one.
+			HHRShopListFragment fragment = (HHRShopListFragment) super.instantiateItem(container, position);
+			mListFragments.set(position, fragment);
+			if (position == 0) {
+				mHHRShopListFragmentOne = fragment;
+			} else if (position == 1) {
+				mHHRShopListFragmentTwo = fragment;
+			} else {
+				mHHRShopListFragmentThree = fragment;
+			}
+			return fragment;
 		}
 		@Override
 		public int getCount() {

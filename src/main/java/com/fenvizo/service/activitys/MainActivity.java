@@ -37,6 +37,8 @@ public class MainActivity extends BaseFragmentAcitvity {
 		for (int i = 0; i < mTvTabs.length; i++) {
 			mTvTabs[i].setText(labels[i]);
 			mTvTabs[i].setOnClickListener(this);
+			// A recreated screen gets its tabs back from the manager.
+			mFragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
 		}
 		selectTab(0);
 	}
@@ -63,7 +65,7 @@ public class MainActivity extends BaseFragmentAcitvity {
 			if (i == index) {
 				if (mFragments[i] == null) {
 					mFragments[i] = newTab(i);
-					ft.add(R.id.flyt_main_content, mFragments[i]);
+					ft.add(R.id.flyt_main_content, mFragments[i], "tab" + i);
 				} else {
 					ft.show(mFragments[i]);
 				}

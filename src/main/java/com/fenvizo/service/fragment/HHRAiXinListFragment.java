@@ -78,8 +78,7 @@ public class HHRAiXinListFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The view, the bindings and the EventBus registration are created once per instance and
-		// kept across view recreation.
+		// The view is created once per instance and kept across view recreation.
 		if (mRootView == null) {
 			mRootView = inflater.inflate(R.layout.common_list3, container,
 					false);
@@ -87,6 +86,10 @@ public class HHRAiXinListFragment extends BaseFragment implements
 			initView();
 			EventBus.getDefault().register(this);
 			waittingDialog();
+		} else {
+			// onDestroyView unbound the views and left EventBus: the kept root takes both back.
+			ButterKnife.bind(this, mRootView);
+			EventBus.getDefault().register(this);
 		}
 		// A view can have only one parent, so it is detached from the previous container before
 		// being returned again.

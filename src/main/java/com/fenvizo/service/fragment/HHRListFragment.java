@@ -79,6 +79,12 @@ public class HHRListFragment extends BaseFragment implements SwipeRefreshLayout.
 			// 弹出等待提示框
 			waittingDialog();
 		}
+		else
+		{
+			// onDestroyView unbound the views and left EventBus: the kept root takes both back.
+			ButterKnife.bind(this, mRootView);
+			EventBus.getDefault().register(this);
+		}
 		// 将视图缓存，减少频繁的视图装载和销毁
 		ViewGroup p = (ViewGroup) mRootView.getParent();
 		// A view can have only one parent. The cached root is detached from its old container
@@ -233,8 +239,8 @@ public class HHRListFragment extends BaseFragment implements SwipeRefreshLayout.
 				helper.setText(R.id.tv_hhr_item_name, item.getNick_name());
 				final TextView textView = helper.getView(R.id.tv_hhr_item_type);
 
-				// group_id must be non-null. If no type matches, the text is not set here and the
-				// row keeps its earlier text.
+				// group_id must be non-null. If no type matches, the label stays empty.
+				textView.setText("");
 				if (item.getGroup_id().equals(Type.ANGLE.getValue()))
 				{
 					textView.setText(Type.SANGLE.getValue());

@@ -99,7 +99,7 @@ public class HHRShopFragment extends BaseFragment implements ViewPager.OnPageCha
         mListFragments.add(mHHRShopListFragmentThree);
         // A limit of 3 keeps all pages in memory, so switching tabs never rebuilds one.
         vOrderPager.setOffscreenPageLimit(3);
-        vOrderPager.setAdapter(new PagerFragmentAdapter(getActivity().getSupportFragmentManager()));
+        vOrderPager.setAdapter(new PagerFragmentAdapter(getChildFragmentManager()));
 
         vOrderPager.setOnPageChangeListener(this);
 
@@ -236,6 +236,21 @@ public class HHRShopFragment extends BaseFragment implements ViewPager.OnPageCha
          */
         @Override public Fragment getItem(int position) {
             return mListFragments.get(position);
+        }
+
+        @Override public Object instantiateItem(ViewGroup container, int position) {
+            // A recreated tab gets the restored fragment back from the manager instead of
+            // getItem's: the fields and the list must name that one.
+            HHRShopListFragment fragment = (HHRShopListFragment) super.instantiateItem(container, position);
+            mListFragments.set(position, fragment);
+            if (position == 0) {
+                mHHRShopListFragmentOne = fragment;
+            } else if (position == 1) {
+                mHHRShopListFragmentTwo = fragment;
+            } else {
+                mHHRShopListFragmentThree = fragment;
+            }
+            return fragment;
         }
 
         @Override public int getCount() {

@@ -57,12 +57,21 @@ public class HHRShopListFragment extends BaseFragment implements SwipeRefreshLay
 	private int mPageCount;
 
 	/**
-	 * Type is fixed for this instance and sent with every list request. Android recreates
-	 * fragments through a no-argument constructor, and the ValidFragment suppression on the class
-	 * covers this one.
+	 * Android recreates fragments through this constructor; the type comes back from the
+	 * arguments.
+	 */
+	public HHRShopListFragment() {
+	}
+
+	/**
+	 * Type is fixed for this instance and sent with every list request. It is kept in the
+	 * arguments for a recreated fragment.
 	 */
 	public HHRShopListFragment(String type) {
 		this.mType = type;
+		Bundle arguments = new Bundle();
+		arguments.putString("type", type);
+		setArguments(arguments);
 	}
 
 	/**
@@ -81,14 +90,19 @@ public class HHRShopListFragment extends BaseFragment implements SwipeRefreshLay
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// The root view is inflated, bound and registered with EventBus only on first creation,
-		// then reused each time the view is recreated.
+		// The root view is inflated only on first creation, then reused each time the view is
+		// recreated.
 		if (mRootView == null) {
+			mType = getArguments().getString("type");
 			mRootView = inflater.inflate(R.layout.common_list, container, false);
 			ButterKnife.bind(this, mRootView);
 			initView();
 			EventBus.getDefault().register(this);
 			waittingDialog();
+		} else {
+			// onDestroyView unbound the views and left EventBus: the kept root takes both back.
+			ButterKnife.bind(this, mRootView);
+			EventBus.getDefault().register(this);
 		}
 		// A reused root may still be attached to its previous container. Detaching it avoids the
 		// "child already has a parent" error when the framework adds it again.

@@ -87,8 +87,7 @@ public class HHRShopYYEListFragment extends BaseFragment implements SwipeRefresh
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Inflating, binding, initView and EventBus registration happen only on first creation;
-		// later calls reuse the root.
+		// Inflating and initView happen only on first creation; later calls reuse the root.
 		if (mRootView == null) {
 			mType = getArguments().getString("type");
 			mRootView = inflater.inflate(R.layout.common_list, container, false);
@@ -96,6 +95,10 @@ public class HHRShopYYEListFragment extends BaseFragment implements SwipeRefresh
 			initView();
 			EventBus.getDefault().register(this);
 			waittingDialog();
+		} else {
+			// onDestroyView unbound the views and left EventBus: the kept root takes both back.
+			ButterKnife.bind(this, mRootView);
+			EventBus.getDefault().register(this);
 		}
 		// Detaches a reused root from its old container so it can be added again without the
 		// "already has a parent" error.

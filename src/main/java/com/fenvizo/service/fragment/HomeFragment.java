@@ -62,6 +62,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener {
 			super.initBaseView();
 			mImgBack.setVisibility(View.GONE);
 			mTvTitle.setText(R.string.app_name);
+			initView();
 		}
 		// Detaches the reused root from its previous container before it is returned again.
 		ViewGroup parent = (ViewGroup) mRootView.getParent();

@@ -73,14 +73,17 @@ public class HuiGouListFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Only the first inflation binds views, builds the list and registers with EventBus. Later
-        // calls reuse the cached root view.
+        // Only the first inflation builds the list. Later calls reuse the cached root view.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.common_list, container, false);
             ButterKnife.bind(this, mRootView);
             initView();
             EventBus.getDefault().register(this);
             waittingDialog();
+        } else {
+            // onDestroyView unbound the views and left EventBus: the kept root takes both back.
+            ButterKnife.bind(this, mRootView);
+            EventBus.getDefault().register(this);
         }
         //缓存的rootView需要判断是否已经被加过parent， 如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
         ViewGroup parent = (ViewGroup) mRootView.getParent();
@@ -200,7 +203,7 @@ public class HuiGouListFragment extends BaseFragment implements SwipeRefreshLayo
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        // This pairs with the register call in onCreateView.
+        // This pairs with the register calls in onCreateView.
         EventBus.getDefault().unregister(this);
     }
 

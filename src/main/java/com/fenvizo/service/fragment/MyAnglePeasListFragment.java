@@ -66,14 +66,18 @@ public class MyAnglePeasListFragment extends BaseFragment implements SwipeRefres
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Only the first inflation builds the header and adapter and registers with EventBus.
-        // Later calls reuse the cached root view.
+        // Only the first inflation builds the header and adapter. Later calls reuse the cached
+        // root view.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.common_list, container, false);
             ButterKnife.bind(this, mRootView);
             initView();
             EventBus.getDefault().register(this);
             waittingDialog();
+        } else {
+            // onDestroyView unbound the views and left EventBus: the kept root takes both back.
+            ButterKnife.bind(this, mRootView);
+            EventBus.getDefault().register(this);
         }
         //缓存的rootView需要判断是否已经被加过parent， 如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
         ViewGroup parent = (ViewGroup) mRootView.getParent();

@@ -66,22 +66,37 @@ public class MyConsumeListFragment extends BaseFragment implements SwipeRefreshL
      */
     private String mType;
 
+    /**
+     * Android recreates fragments through this constructor; the type comes back from the
+     * arguments.
+     */
+    public MyConsumeListFragment() {
+    }
+
     public MyConsumeListFragment(String type) {
         super();
         mType = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The root view is built once and kept. Binding, setup, EventBus registration and the
-        // waiting dialog run only on first creation.
+        // The root view is built once and kept. Setup and the waiting dialog run only on first
+        // creation.
         if (mRootView == null) {
+            mType = getArguments().getString("type");
             mRootView = inflater.inflate(R.layout.common_list, container,false);
             ButterKnife.bind(this, mRootView);
             initView();
             EventBus.getDefault().register(this);
             waittingDialog();
+        } else {
+            // onDestroyView unbound the views and left EventBus: the kept root takes both back.
+            ButterKnife.bind(this, mRootView);
+            EventBus.getDefault().register(this);
         }
 
         // A kept root view may still sit in its old container, and Android refuses to add a view
@@ -229,7 +244,7 @@ public class MyConsumeListFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the EventBus registration made in onCreateView.
+        // Pairs with the EventBus registrations made in onCreateView.
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);// unregister
     }

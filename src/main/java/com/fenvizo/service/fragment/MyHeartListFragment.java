@@ -66,14 +66,18 @@ public class MyHeartListFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The root view is built once and kept. Binding, setup, EventBus registration and the
-        // waiting dialog run only on first creation.
+        // The root view is built once and kept. Setup and the waiting dialog run only on first
+        // creation.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.common_list, container,false);
             ButterKnife.bind(this, mRootView);
             initView();
             EventBus.getDefault().register(this);
             waittingDialog();
+        } else {
+            // onDestroyView unbound the views and left EventBus: the kept root takes both back.
+            ButterKnife.bind(this, mRootView);
+            EventBus.getDefault().register(this);
         }
 
         // A kept root view may still sit in its old container, and Android refuses to add a view

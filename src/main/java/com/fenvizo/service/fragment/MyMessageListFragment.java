@@ -44,23 +44,38 @@ public class MyMessageListFragment extends BaseFragment implements SwipeRefreshL
     private String mType;
 
     /**
-     * The type is stored here and sent with every page request. There is no no-argument
-     * constructor, so this fragment must be created in code with a type.
+     * Android recreates fragments through this constructor; the type comes back from the
+     * arguments.
+     */
+    public MyMessageListFragment() {
+    }
+
+    /**
+     * The type is stored here and sent with every page request, and kept in the arguments for a
+     * recreated fragment.
      */
     public MyMessageListFragment(String type) {
         this.mType = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflation, binding, EventBus registration and the waiting dialog run only while
-        // mRootView is null. Later calls return the cached view.
+        // Inflation and the waiting dialog run only while mRootView is null. Later calls return
+        // the cached view.
         if (mRootView == null) {
+            mType = getArguments().getString("type");
             mRootView = inflater.inflate(R.layout.common_list, container, false);
             ButterKnife.bind(this, mRootView);
             initView();
             EventBus.getDefault().register(this);
             waittingDialog();
+        } else {
+            // onDestroyView unbound the views and left EventBus: the kept root takes both back.
+            ButterKnife.bind(this, mRootView);
+            EventBus.getDefault().register(this);
         }
         // A cached view may still be attached to its previous container. Detach it first, or
         // returning it for a new parent throws IllegalStateException.

@@ -92,7 +92,7 @@ public class ServiceConsumeFragment extends BaseFragment implements ViewPager.On
         // With three pages and a limit of 3, every child fragment is kept once created, so
         // switching tabs does not rebuild them.
         vOrderPager.setOffscreenPageLimit(3);
-        vOrderPager.setAdapter(new PagerFragmentAdapter(getActivity().getSupportFragmentManager()));
+        vOrderPager.setAdapter(new PagerFragmentAdapter(getChildFragmentManager()));
         vOrderPager.setOnPageChangeListener(this);
 
         // Each tab is a third of the screen width, e.g. 1080 px gives 360. The indicator moves by

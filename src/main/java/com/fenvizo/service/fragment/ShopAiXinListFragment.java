@@ -74,6 +74,10 @@ public class ShopAiXinListFragment extends BaseFragment implements SwipeRefreshL
             initView();
             EventBus.getDefault().register(this);
             waittingDialog();
+        } else {
+            // onDestroyView unbound the views and left EventBus: the kept root takes both back.
+            ButterKnife.bind(this, mRootView);
+            EventBus.getDefault().register(this);
         }
         ViewGroup parent = (ViewGroup) mRootView.getParent();
         if (parent != null) {

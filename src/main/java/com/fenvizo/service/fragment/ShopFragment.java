@@ -86,8 +86,8 @@ public class ShopFragment extends BaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The root view is cached, so binding, EventBus registration, location and list setup run
-        // only the first time the view is built.
+        // The root view is cached, so location and list setup run only the first time the view
+        // is built.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_shop, container, false);
             ButterKnife.bind(this, mRootView);
@@ -102,6 +102,10 @@ public class ShopFragment extends BaseFragment implements
             }
             location();
             initView();
+        } else {
+            // onDestroyView unbound the views and left EventBus: the kept root takes both back.
+            ButterKnife.bind(this, mRootView);
+            EventBus.getDefault().register(this);
         }
         // A reused cached view may still be attached to its old container. Returning it while it
         // still has a parent makes adding it again throw IllegalStateException.

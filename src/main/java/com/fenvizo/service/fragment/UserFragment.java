@@ -245,7 +245,11 @@ public class UserFragment extends BaseFragment implements OnItemClickListener {
 	@OnClick(R.id.llyt_my_my_heart)
 	public void myHeart(View v) {
 		// This is the same three-way split on group as myShop, but with different targets. Shops
-		// open ShopRangliListActivity and other non-angel groups open HHRShopYYEActivity.
+		// open ShopRangliListActivity and other non-angel groups open HHRShopYYEActivity. As
+		// there, the tap does nothing without a current user.
+		if (User.getCurrentUser() == null) {
+			return;
+		}
 		if (User.getCurrentUser().getGroup_id().equals(Type.ANGLE.getValue())) {
 			openActivity(MyHeartListActivity.class);
 		} else if (User.getCurrentUser().getGroup_id().equals(Type.SHOP.getValue())) {

@@ -73,14 +73,18 @@ public class YingYeEListFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root view is kept across view recreation, so inflating, binding, registering with
-        // EventBus and showing the dialog happen only on the first call.
+        // The root view is kept across view recreation, so inflating and showing the dialog
+        // happen only on the first call.
         if (null == mRootView) {
             mRootView = inflater.inflate(R.layout.common_list3, container, false);
             ButterKnife.bind(this, mRootView);
             initView();
             EventBus.getDefault().register(this);
             waittingDialog();
+        } else {
+            // onDestroyView unbound the views and left EventBus: the kept root takes both back.
+            ButterKnife.bind(this, mRootView);
+            EventBus.getDefault().register(this);
         }
         // A reused root view can still be attached to the old container. Returning it without
         // detaching first makes the framework throw because the child already has a parent.
@@ -265,7 +269,7 @@ public class YingYeEListFragment extends BaseFragment implements SwipeRefreshLay
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        // This balances the registration made in onCreateView.
+        // This balances the registrations made in onCreateView.
         EventBus.getDefault().unregister(this);
     }
 
