@@ -16,6 +16,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -261,7 +262,8 @@ public class SecurityAndInfoJobsTest extends ServerTest {
 	public void dailyConsumptionForTodayAndAPickedDate() throws Exception {
 		FirstActivity first = next(login(R.id.tv_choose_login_type_angle, "13800000001"), FirstActivity.class);
 		click(first, R.id.btn_first_xfxl);
-		final ConsumeActivity consume = next(first, ConsumeActivity.class);
+		ActivityController<ConsumeActivity> screen = launch(first, ConsumeActivity.class);
+		final ConsumeActivity consume = screen.get();
 		Calendar day = Calendar.getInstance();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		assertEquals(format.format(day.getTime()), text(consume, R.id.tv_consume_date));
@@ -305,5 +307,9 @@ public class SecurityAndInfoJobsTest extends ServerTest {
 			}
 		});
 		assertEquals("347.00", text(consume, R.id.tv_consume_item_money_one));
+		// A pull reloads 3 s later, unless the screen is gone by then.
+		pull(refresh);
+		screen.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 	}
 }

@@ -88,6 +88,15 @@ public class ChangePhoneActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would go on updating this screen's views.
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+    }
+
     // Shows the remaining seconds on the code button and re-enables sending when done.
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {

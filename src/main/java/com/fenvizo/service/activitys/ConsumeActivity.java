@@ -63,6 +63,9 @@ import java.util.GregorianCalendar;
 	@Bind(R.id.tv_consume_item_aixin_three) TextView           mTvXinThree;
 	@Bind(R.id.tv_consume_item_dou_three) TextView           mTvDouThree;
 
+	/** Runs the delayed reload of a pull; onDestroy drops what it still holds. */
+	private Handler mHandler = new Handler();
+
 	@Override protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
@@ -131,7 +134,7 @@ import java.util.GregorianCalendar;
 		{
 			@Override public void onRefresh()
 			{
-				new Handler().postDelayed(new Runnable()
+				mHandler.postDelayed(new Runnable()
 					{
 						public void run()
 						{
@@ -177,6 +180,7 @@ import java.util.GregorianCalendar;
 	@Override protected void onDestroy()
 	{
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		ButterKnife.unbind(this);
 		EventBus.getDefault().unregister(this);
 	}

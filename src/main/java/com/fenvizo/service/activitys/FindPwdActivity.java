@@ -255,6 +255,16 @@ public class FindPwdActivity extends BaseActivity
 
 	}
 	
+	@Override protected void onDestroy()
+	{
+		super.onDestroy();
+		// The countdown would go on updating this screen's views.
+		if (mTimeCount != null)
+		{
+			mTimeCount.cancel();
+		}
+	}
+
 	class TimeCount extends CountDownTimer
 	{
 		public TimeCount(long millisInFuture, long countDownInterval)

@@ -181,6 +181,7 @@ public class LoginActivity extends BaseActivity {
                 ImageView imageView = helper.getView(R.id.iv_hhr_item_head);
                 TextView textView = helper.getView(R.id.tv_hhr_item_type);
                 helper.setText(R.id.tv_hhr_item_name, item.getMobile());
+                textView.setText("");
                 if (item.getGroup_id().equals(Type.ANGLE.getValue())) {
                     textView.setText(Type.SANGLE.getValue());
                     imageView.setImageResource(R.drawable.tianshi_type);
@@ -203,7 +204,6 @@ public class LoginActivity extends BaseActivity {
                     imageView.setImageResource(R.drawable.shengji_type);
                     textView.setText(Type.SSHENGHHR.getValue());
                 }
-                textView.setText("");
             }
         };
         mLvNewLevel.setDivider(new ColorDrawable(getResources().getColor(R.color.lightgrey)));

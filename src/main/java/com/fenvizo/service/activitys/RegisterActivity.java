@@ -206,6 +206,15 @@ public class RegisterActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown would go on updating this screen's views.
+		if (mTimeCount != null) {
+			mTimeCount.cancel();
+		}
+	}
+
 	/**
 	 * 计时器
 	 */

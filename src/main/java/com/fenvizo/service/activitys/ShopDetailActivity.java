@@ -380,6 +380,7 @@ public class ShopDetailActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mLocationClient.onDestroy();
 		// After this the bound view fields are null, because the binder's unbind clears them.
 		ButterKnife.unbind(this);
 	}

@@ -259,6 +259,8 @@ public class ShopTypeListActivity extends BaseActivity implements
 					}
 					// 只取小数点后两位
 					helper.setText(R.id.tv_shop_item_distance, mResultArrray[0] + "." + juli + "km");
+				} else {
+					helper.setText(R.id.tv_shop_item_distance, "");
 				}
 				helper.setText(R.id.tv_shop_item_name, item.getNick_name());
 				helper.setText(R.id.tv_shop_item_address, item.getAddress());
@@ -370,6 +372,9 @@ public class ShopTypeListActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mLocationClient != null) {
+			mLocationClient.onDestroy();
+		}
 
 		ButterKnife.unbind(this);
 		EventBus.getDefault().unregister(this);

@@ -23,6 +23,8 @@ public class SplashActivity extends BaseActivity {
 
 	private static final int sleepTime = 2000;
 
+	private boolean mRedirecting = false;
+
 	@SuppressLint("InlinedApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,8 +52,11 @@ public class SplashActivity extends BaseActivity {
 	protected void onStart() {
 		super.onStart();
 
-		// Runs on every onStart, so each start of this activity launches a new redirect thread.
-		redirectto();
+		// Only the first start launches the redirect thread; a later one finds it waiting.
+		if (!mRedirecting) {
+			mRedirecting = true;
+			redirectto();
+		}
 	}
 
 	private void redirectto() {

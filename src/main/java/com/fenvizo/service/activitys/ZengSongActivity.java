@@ -180,6 +180,15 @@ public class ZengSongActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown would go on updating this screen's views.
+		if (mTimeCount != null) {
+			mTimeCount.cancel();
+		}
+	}
+
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔
