@@ -335,6 +335,15 @@ public class ShopFragment extends BaseFragment implements
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The client and its listener would outlive the fragment.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+    }
+
     /**
      * 地图监听后获得的经纬度
      **/
