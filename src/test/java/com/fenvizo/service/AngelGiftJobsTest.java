@@ -54,7 +54,6 @@ import com.fenvizo.service.activitys.ZhijuanListActivity;
 import com.fenvizo.service.model.Message;
 import com.fenvizo.service.model.Money;
 import com.fenvizo.service.model.User;
-import com.fenvizo.service.operation.BaseOperation;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -230,13 +229,7 @@ public class AngelGiftJobsTest extends ServerTest {
 				.toString());
 		assertEquals("10.00元", ((TextView) list.getChildAt(1).findViewById(R.id.tv_my_zhijuan_item_num)).getText()
 				.toString());
-		// The next page fails once (the server answers 404); the pull after that brings it.
-		BaseOperation.URL = server.url() + "/missing";
-		PartnerJobsTest.scrollDown(list);
-		waitUntil("the failure", () -> "网络异常,请稍后再试!".equals(ShadowToast.getTextOfLatestToast()));
-		BaseOperation.URL = server.url();
-		PartnerJobsTest.scrollDown(list);
-		waitUntil("the second page", () -> list.getCount() == 13);
+		nextPageFailsOnce(list, 13);
 	}
 
 	@Test

@@ -120,8 +120,7 @@ public class AngelMoneyJobsTest extends ServerTest {
 		View newest = row(six, 1);
 		assertEquals("消费", text(newest, R.id.tv_my_heart_type));
 		assertEquals("+120.00", text(newest, R.id.tv_my_heart_num));
-		scrollToEnd(six);
-		rows(six, 21);
+		nextPageFailsOnce(six, 21);
 		scrollToEnd(six);
 		rows(six, 29);
 		View spent = row(six, 3);
@@ -138,6 +137,7 @@ public class AngelMoneyJobsTest extends ServerTest {
 		assertEquals("累计获得激励天使豆", text(row(jili, 0), R.id.tv_my_heart_list_tilte));
 		rows(jili, 11);
 		assertEquals("+8.30", text(row(jili, 1), R.id.tv_my_heart_num));
+		nextPageFailsOnce(jili, 12);
 		row(jili, 0).findViewById(R.id.tv_my_list_tile_two).performClick();
 		header(jili, "164.20");
 		header(tuijian, "172.28");
@@ -147,6 +147,7 @@ public class AngelMoneyJobsTest extends ServerTest {
 		header(gifts, "415.00");
 		assertEquals("累计获赠天使豆", text(row(gifts, 0), R.id.tv_my_heart_list_tilte));
 		rows(gifts, 11);
+		nextPageFailsOnce(gifts, 13);
 		View gift = row(gifts, 1);
 		assertEquals("天使甲", text(gift, R.id.tv_my_heart_date));
 		assertEquals("15.00", text(gift, R.id.tv_my_heart_num));
@@ -241,8 +242,7 @@ public class AngelMoneyJobsTest extends ServerTest {
 		rows(applied, 11);
 		remakeViewAndPull(pageFragment(records.getSupportFragmentManager(), 0));
 		rows(applied, 10);
-		scrollToEnd(applied);
-		rows(applied, 11);
+		nextPageFailsOnce(applied, 11);
 		View row = row(applied, 0);
 		assertEquals("申请中", text(row, R.id.tv_huigou_item_status));
 		assertEquals("1000.00", text(row, R.id.tv_huigou_item_tianshidou));

@@ -65,14 +65,6 @@ public class PartnerJobsTest extends ServerTest {
 		popup().findViewById(id).performClick();
 	}
 
-	/** Scrolls to the last row, which loads the next page, then back to the top so that one page comes at a time. */
-	static void scrollDown(ListView list) {
-		list.setSelection(list.getAdapter().getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		list.setSelection(0);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void partnersCountPageAndFilterByLevel() throws Exception {
 		MainActivity main = mainScreen(R.id.tv_choose_login_type_cityhhr, "13800000006");
@@ -84,8 +76,7 @@ public class PartnerJobsTest extends ServerTest {
 		assertEquals("合伙人数量", text(list, 0, R.id.tv_my_heart_list_tilte));
 		assertEquals("合伙人东", text(list, 1, R.id.tv_hhr_item_name));
 		assertEquals("合伙人", text(list, 1, R.id.tv_hhr_item_type));
-		scrollDown(list);
-		waitFor(list, "12", 12);
+		nextPageFailsOnce(list, 13);
 		assertEquals("合伙人老王", text(list, 12, R.id.tv_hhr_item_name));
 
 		filter(tab, R.id.tv_choose_date_two);
@@ -166,8 +157,7 @@ public class PartnerJobsTest extends ServerTest {
 		waitFor(orders, "3408.00", 10);
 		assertEquals("120.00", text(orders, 1, R.id.tv_my_heart_num));
 		assertTrue(text(orders, 1, R.id.tv_my_heart_type).endsWith(" 19:36:00"));
-		scrollDown(orders);
-		waitFor(orders, "3408.00", 20);
+		nextPageFailsOnce(orders, 21);
 		scrollDown(orders);
 		waitFor(orders, "3408.00", 24);
 		filter(detail.getWindow().getDecorView(), R.id.tv_choose_date_two);
@@ -199,5 +189,28 @@ public class PartnerJobsTest extends ServerTest {
 		waitFor(one, "3970.00", 4);
 		filter(screen, R.id.tv_choose_date_two);
 		waitFor(one, "128.00", 1);
+	}
+
+	@Test
+	public void aDateThatMatchesNoShopEmptiesTheLists() throws Exception {
+		// The 12% shops of the 市级合伙人 all joined over a month ago.
+		MainActivity main = mainScreen(R.id.tv_choose_login_type_cityhhr, "13800000006");
+		View tab = fragment(main, HHRShopFragment.class).getView();
+		ListView shops = series(tab, 1);
+		waitFor(shops, "4", 4);
+		tab.findViewById(R.id.rlyt_item_two).performClick();
+		filter(tab, R.id.tv_choose_date_two);
+		waitFor(shops, "0", 0);
+
+		click(main, R.id.tv_main_tab_three);
+		shadowOf(Looper.getMainLooper()).idle();
+		click(main, R.id.llyt_my_my_heart);
+		HHRShopYYEActivity yye = next(main, HHRShopYYEActivity.class);
+		View screen = yye.getWindow().getDecorView();
+		final ListView turnover = series(screen, 1);
+		waitUntil("four shops", () -> turnover.getAdapter().getCount() == 5);
+		click(yye, R.id.rlyt_item_two);
+		filter(screen, R.id.tv_choose_date_two);
+		waitFor(turnover, "0.00", 0);
 	}
 }

@@ -254,8 +254,7 @@ public class SecurityAndInfoJobsTest extends ServerTest {
 		assertTrue(((TextView) row.findViewById(R.id.tv_shop_credit_item_id)).getText().toString().matches("ID100\\d\\d"));
 		assertEquals(((TextView) row.findViewById(R.id.tv_shop_credit_item_city)).getText(),
 				((TextView) row.findViewById(R.id.tv_shop_credit_item_weigui)).getText());
-		scrollToEnd(list);
-		waitCount(list, 12);
+		nextPageFailsOnce(list, 12);
 	}
 
 	@Test

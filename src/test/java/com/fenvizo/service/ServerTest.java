@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -107,6 +109,25 @@ public abstract class ServerTest {
 		((SwipeRefreshLayout.OnRefreshListener) fragment).onRefresh();
 		waitUntil("the pulled list", () -> !fragment.getRefreshLayout().isRefreshing());
 		assertTrue(EventBus.getDefault().isRegistered(fragment));
+	}
+
+	/** Scrolls to the last row, which loads the next page, then back to the top so that one page comes at a time. */
+	public static void scrollDown(ListView list) {
+		list.setSelection(list.getAdapter().getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The list's next page fails once (the server answers 404); the pull-up after that brings it: rows in all. */
+	public void nextPageFailsOnce(final ListView list, final int rows) throws Exception {
+		ShadowToast.reset();
+		BaseOperation.URL = server.url() + "/missing";
+		scrollDown(list);
+		waitUntil("the failure", () -> "网络异常,请稍后再试!".equals(ShadowToast.getTextOfLatestToast()));
+		BaseOperation.URL = server.url();
+		scrollDown(list);
+		waitUntil(rows + " rows", () -> list.getAdapter().getCount() == rows);
 	}
 
 	/** The fragment on page i of the pager v_msg, held by that manager. */

@@ -112,8 +112,7 @@ public class ShopBrowsingJobsTest extends ServerTest {
 		assertEquals("小明美食馆", ((Shop) list.getAdapter().getItem(1)).getNick_name());
 		assertEquals("0.00km", text(list.getChildAt(1), R.id.tv_shop_item_distance));
 		assertTrue(text(list.getChildAt(2), R.id.tv_shop_item_distance).matches("\\d+\\.\\d\\dkm"));
-		list.setSelection(10);
-		waitRows(list, 14);
+		nextPageFailsOnce(list, 14);
 		for (int i = 1; i < 14; i++) {
 			assertTrue(((Shop) list.getAdapter().getItem(i)).getAddress().startsWith("上海市"));
 		}
@@ -291,6 +290,7 @@ public class ShopBrowsingJobsTest extends ServerTest {
 			assertEquals(firsts[i][2], text(row, R.id.tv_cousumes_item_money));
 			assertTrue(text(row, R.id.tv_cousumes_item_order_num).matches("订单编号:\\d{14}"));
 		}
+		nextPageFailsOnce((ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.lv_comment), 21);
 		click(main, R.id.rlyt_item_three);
 		assertEquals(2, pager.getCurrentItem());
 		remakeViewAndPull((BaseFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0));

@@ -177,8 +177,7 @@ public class ShopJobsTest extends ServerTest {
 		assertEquals("2", text(rangli, R.id.tv_rangli_choose_num));
 		assertTrue(rangli.findViewById(R.id.btn_rangli_baodan_next).isClickable());
 		ListView list = (ListView) rangli.findViewById(R.id.lv_comment);
-		PartnerJobsTest.scrollDown(list);
-		waitUntil("the next page", () -> list.getAdapter().getCount() > 11);
+		nextPageFailsOnce(list, 13);
 		assertEquals("2", text(rangli, R.id.tv_rangli_choose_num));
 		assertTrue(rangli.findViewById(R.id.btn_rangli_baodan_next).isClickable());
 		assertEquals("1", row(list, 2).getPingzheng());
@@ -284,6 +283,7 @@ public class ShopJobsTest extends ServerTest {
 		waitUntil("the decreases", () -> "2".equals(row(list, 0).getIsadd()));
 		assertEquals("我的爱心(减少)", text(hearts, R.id.tv_title));
 		assertEquals(11, list.getAdapter().getCount());
+		nextPageFailsOnce(list, 13);
 		shadowOf(Looper.getMainLooper()).idle();
 		View first = list.getChildAt(1 - list.getFirstVisiblePosition());
 		assertEquals("消费", text(first, R.id.tv_my_heart_type));
@@ -317,6 +317,7 @@ public class ShopJobsTest extends ServerTest {
 		assertEquals(order.getXiadanshijian(), text(first, R.id.tv_my_heart_type));
 		assertEquals("订单编号:" + order.getOrder_no(), text(first, R.id.tv_my_heart_date));
 		assertEquals("120.00", text(first, R.id.tv_my_heart_num));
+		nextPageFailsOnce(list, 21);
 
 		filter(turnover, R.id.tv_choose_date_two);
 		waitUntil("one month", () -> "1931.00".equals(text(turnover, R.id.tv_my_heart_num)));

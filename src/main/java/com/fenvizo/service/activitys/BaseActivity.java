@@ -156,9 +156,17 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	public abstract void didSucceed(BaseOperation operation);
 
 	/**
+	 * A request of this screen failed, before the failure is shown. List screens step back the
+	 * page that a pull-up asked for.
+	 */
+	protected void onRequestFailed() {
+	}
+
+	/**
 	 * Any exception here is swallowed, so this overload never throws.
 	 */
 	public void didFail() {
+		onRequestFailed();
 		try {
 			stopRefreshing();
 			Toast.makeText(this, "网络异常,请稍后再试!", Toast.LENGTH_SHORT).show();
@@ -178,6 +186,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	 * indicators are stopped here, because overrides of didFail(String) only toast.
 	 */
 	public void didFail(String status, String msg) {
+		onRequestFailed();
 		stopRefreshing();
 		didFail(msg);
 	}

@@ -253,6 +253,14 @@ public class HHRShopYYEDetailActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onRequestFailed() {
+        // A failed page is asked for again by the next pull-up.
+        if (mPage > 1) {
+            mPage--;
+        }
+    }
+
+    @Override
     public void onRefresh() {
         mPage = 1;
         // Load-more is disabled during a refresh. The response re-enables it if more pages exist.

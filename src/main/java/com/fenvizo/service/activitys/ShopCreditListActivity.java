@@ -151,6 +151,14 @@ public class ShopCreditListActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
+    protected void onRequestFailed() {
+        // A failed page is asked for again by the next pull-up.
+        if (mPage > 1) {
+            mPage--;
+        }
+    }
+
+    @Override
     public void onRefresh() {
         mPage=1;
         mSwipeContainer.setIsOpenDown(false);

@@ -408,6 +408,14 @@ public class ShopRangliListActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
+    protected void onRequestFailed() {
+        // A failed page is asked for again by the next pull-up.
+        if (mPage > 1) {
+            mPage--;
+        }
+    }
+
+    @Override
     public void onRefresh() {
         mPage = 1;
         // Disables load-more until the page-1 reply sets it again.

@@ -361,6 +361,14 @@ public class ShopTypeListActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onRequestFailed() {
+		// A failed page is asked for again by the next pull-up.
+		if (mPage > 1) {
+			mPage--;
+		}
+	}
+
+	@Override
 	public void onRefresh() {
 		// Load-more stays closed until the first page reports that more pages exist.
 		mPage = 1;

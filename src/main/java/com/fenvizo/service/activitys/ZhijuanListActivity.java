@@ -155,19 +155,11 @@ public class ZhijuanListActivity extends BaseActivity implements
     }
 
     @Override
-    public void didFail() {
+    protected void onRequestFailed() {
+        // A failed page is asked for again by the next pull-up.
         if (mPage > 1) {
             mPage--;
         }
-        super.didFail();
-    }
-
-    @Override
-    public void didFail(String status, String msg) {
-        if (mPage > 1) {
-            mPage--;
-        }
-        super.didFail(status, msg);
     }
 
     @Override

@@ -99,7 +99,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	}
 
+	/**
+	 * A request of this fragment failed, before the failure is shown. List fragments step back
+	 * the page that a pull-up asked for.
+	 */
+	protected void onRequestFailed() {
+	}
+
 	public void didFail(String info) {
+		onRequestFailed();
 		stopCusDialog();
 		if (getRefreshLayout() != null) {
 			getRefreshLayout().stopRefresh();
@@ -114,6 +122,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	 * Any exception here is swallowed, so this overload never throws.
 	 */
 	public void didFail() {
+		onRequestFailed();
 		try {
 			stopCusDialog();
 			if (getRefreshLayout() != null) {

@@ -184,7 +184,6 @@ public class HHRAiXinListFragment extends BaseFragment implements
 			// mPageCount arrives as a string. A non-numeric value throws NumberFormatException.
 			mPageCount = Integer.valueOf(getOperation.mPageCount);
 			mTvZongShu.setText(getOperation.mZongShu);
-			// A null list leaves the shown items and the load-more state unchanged.
 			if (getOperation.mList != null) {
 				if (mShopList != null) {
 					// Page 1 replaces the list; later pages append to it.
@@ -201,6 +200,11 @@ public class HHRAiXinListFragment extends BaseFragment implements
 				} else {
 					mSwipeContainer.setIsOpenDown(true);
 				}
+			} else if (mPage == 1) {
+				// Nothing matches the new filter: the old rows go, and there is nothing to load.
+				mShopList.clear();
+				mBaseAdapter.notifyDataSetChanged();
+				mSwipeContainer.setIsOpenDown(false);
 			}
 		}
 	}
@@ -209,6 +213,14 @@ public class HHRAiXinListFragment extends BaseFragment implements
 	public void onLoad() {
 		mPage++;
 		getData();
+	}
+
+	@Override
+	protected void onRequestFailed() {
+		// A failed page is asked for again by the next pull-up.
+		if (mPage > 1) {
+			mPage--;
+		}
 	}
 
 	@Override

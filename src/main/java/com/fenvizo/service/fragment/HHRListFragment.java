@@ -305,8 +305,7 @@ public class HHRListFragment extends BaseFragment implements SwipeRefreshLayout.
 
 			if (getOperation.mList != null)
 			{
-				// Page 1 replaces the list and later pages append. A null list leaves both the
-				// list and the load-more state unchanged.
+				// Page 1 replaces the list and later pages append.
 				if ((mUserList != null) && (mPage == 1))
 					mUserList.clear();
 
@@ -323,6 +322,13 @@ public class HHRListFragment extends BaseFragment implements SwipeRefreshLayout.
 					mSwipeContainer.setIsOpenDown(true);
 				}
 			}
+			else if (mPage == 1)
+			{
+				// Nothing matches the new filter: the old rows go, and there is nothing to load.
+				mUserList.clear();
+				mBaseAdapter.notifyDataSetChanged();
+				mSwipeContainer.setIsOpenDown(false);
+			}
 		}
 
 	}
@@ -336,6 +342,16 @@ public class HHRListFragment extends BaseFragment implements SwipeRefreshLayout.
 		// Advance the page before requesting it, so didSucceed appends the new rows.
 		mPage += 1;
 		getData();
+	}
+
+	@Override
+	protected void onRequestFailed()
+	{
+		// A failed page is asked for again by the next pull-up.
+		if (mPage > 1)
+		{
+			mPage--;
+		}
 	}
 
 	/**

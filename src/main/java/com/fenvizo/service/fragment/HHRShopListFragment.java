@@ -203,8 +203,6 @@ public class HHRShopListFragment extends BaseFragment implements SwipeRefreshLay
 			// Page count arrives as text; null or non-numeric text throws NumberFormatException.
 			mPageCount = Integer.valueOf(getOperation.mPageCount);
 			mTvZongShu.setText(getOperation.mZongShu);
-			// A null list leaves the rows and load-more state as they were, but the total above is
-			// still updated.
 			if (getOperation.mList != null) {
 				// Page 1 replaces the rows; later pages append.
 				if (mShopList != null && mPage == 1) {
@@ -223,6 +221,11 @@ public class HHRShopListFragment extends BaseFragment implements SwipeRefreshLay
 						mSwipeContainer.setIsOpenDown(false);
 					}
 				}
+			} else if (mPage == 1) {
+				// Nothing matches the new filter: the old rows go, and there is nothing to load.
+				mShopList.clear();
+				mBaseAdapter.notifyDataSetChanged();
+				mSwipeContainer.setIsOpenDown(false);
 			}
 		}
 	}
@@ -232,6 +235,14 @@ public class HHRShopListFragment extends BaseFragment implements SwipeRefreshLay
 		// The page advances before the request, so the response is appended.
 		mPage = mPage + 1;
 		getData();
+	}
+
+	@Override
+	protected void onRequestFailed() {
+		// A failed page is asked for again by the next pull-up.
+		if (mPage > 1) {
+			mPage--;
+		}
 	}
 
 	@Override

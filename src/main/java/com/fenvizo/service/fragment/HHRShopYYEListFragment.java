@@ -191,8 +191,6 @@ public class HHRShopYYEListFragment extends BaseFragment implements SwipeRefresh
 			// Null or non-numeric page-count text throws NumberFormatException.
 			mPageCount = Integer.valueOf(getOperation.mPageCount);
 			mTvZongShu.setText(getOperation.mZongShu);
-			// With a null list the rows and load-more state stay unchanged, while the total is
-			// still updated.
 			if (getOperation.mList != null) {
 				if (mShopList != null && mPage == 1) {
 					mShopList.clear();
@@ -210,6 +208,11 @@ public class HHRShopYYEListFragment extends BaseFragment implements SwipeRefresh
 						mSwipeContainer.setIsOpenDown(false);
 					}
 				}
+			} else if (mPage == 1) {
+				// Nothing matches the new filter: the old rows go, and there is nothing to load.
+				mShopList.clear();
+				mBaseAdapter.notifyDataSetChanged();
+				mSwipeContainer.setIsOpenDown(false);
 			}
 		}
 	}
@@ -219,6 +222,14 @@ public class HHRShopYYEListFragment extends BaseFragment implements SwipeRefresh
 		// Advancing first makes the response append as the next page.
 		mPage = mPage + 1;
 		getData();
+	}
+
+	@Override
+	protected void onRequestFailed() {
+		// A failed page is asked for again by the next pull-up.
+		if (mPage > 1) {
+			mPage--;
+		}
 	}
 
 	@Override

@@ -165,7 +165,6 @@ public class HuiGouListFragment extends BaseFragment implements SwipeRefreshLayo
             GetHuiGouListOperation getHuiGouListOperation = (GetHuiGouListOperation)operation;
             // A null or non-numeric page count throws NumberFormatException here.
             mPageCount = Integer.valueOf(getHuiGouListOperation.mPageCount);
-            // A null list leaves the current rows and the load-more state unchanged.
             if (getHuiGouListOperation.mList != null){
                 if (mMoneyList != null && mPage == 1){
                     mMoneyList.clear();
@@ -180,6 +179,11 @@ public class HuiGouListFragment extends BaseFragment implements SwipeRefreshLayo
                 }else {
                     mSwipeContainer.setIsOpenDown(true);
                 }
+            } else if (mPage == 1) {
+                // Nothing matches the new filter: the old rows go, and there is nothing to load.
+                mMoneyList.clear();
+                mBaseAdapter.notifyDataSetChanged();
+                mSwipeContainer.setIsOpenDown(false);
             }
         }
     }
@@ -189,6 +193,14 @@ public class HuiGouListFragment extends BaseFragment implements SwipeRefreshLayo
         // The page advances before the request. Only didSucceed reads the result.
         mPage++;
         getData();
+    }
+
+    @Override
+    protected void onRequestFailed() {
+        // A failed page is asked for again by the next pull-up.
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     @Override

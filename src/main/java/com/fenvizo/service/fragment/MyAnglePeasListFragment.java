@@ -261,6 +261,14 @@ public class MyAnglePeasListFragment extends BaseFragment implements SwipeRefres
     }
 
     @Override
+    protected void onRequestFailed() {
+        // A failed page is asked for again by the next pull-up.
+        if (mPage > 1) {
+            mPage--;
+        }
+    }
+
+    @Override
     public void onRefresh() {
         mPage = 1;
         mSwipeContainer.setIsOpenDown(false);

@@ -233,6 +233,14 @@ public class MyConsumeListFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
+    protected void onRequestFailed() {
+        // A failed page is asked for again by the next pull-up.
+        if (mPage > 1) {
+            mPage--;
+        }
+    }
+
+    @Override
     public void onRefresh() {
         // Back to page 1 so the reply replaces the list. Load-more stays closed until the reply
         // decides again.

@@ -226,6 +226,14 @@ public class MyHeartListFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
+    protected void onRequestFailed() {
+        // A failed page is asked for again by the next pull-up.
+        if (mPage > 1) {
+            mPage--;
+        }
+    }
+
+    @Override
     public void onRefresh() {
         // Back to page 1 so the reply replaces the list.
         mPage = 1;

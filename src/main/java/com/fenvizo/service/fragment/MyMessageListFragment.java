@@ -171,6 +171,14 @@ public class MyMessageListFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
+    protected void onRequestFailed() {
+        // A failed page is asked for again by the next pull-up.
+        if (mPage > 1) {
+            mPage--;
+        }
+    }
+
+    @Override
     public void onRefresh() {
         // Resetting to page 1 makes the response clear the list. Load-more stays off until that
         // response reports more pages.

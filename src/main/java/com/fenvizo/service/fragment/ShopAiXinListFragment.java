@@ -243,6 +243,11 @@ public class ShopAiXinListFragment extends BaseFragment implements SwipeRefreshL
                 } else {
                     mSwipeContainer.setIsOpenDown(false);
                 }
+            } else if (mPage == 1) {
+                // Nothing matches the new filter: the old rows go, and there is nothing to load.
+                mMoneyList.clear();
+                mBaseAdapter.notifyDataSetChanged();
+                mSwipeContainer.setIsOpenDown(false);
             }
         }
     }
@@ -253,6 +258,14 @@ public class ShopAiXinListFragment extends BaseFragment implements SwipeRefreshL
         // Advancing before the request keeps the current filter and makes the response append.
         mPage++;
         getData();
+    }
+
+    @Override
+    protected void onRequestFailed() {
+        // A failed page is asked for again by the next pull-up.
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     @Override

@@ -320,6 +320,14 @@ public class ShopFragment extends BaseFragment implements
     }
 
     @Override
+    protected void onRequestFailed() {
+        // A failed page is asked for again by the next pull-up.
+        if (mPage > 1) {
+            mPage--;
+        }
+    }
+
+    @Override
     public void onRefresh() {
         // Resetting to page 1 makes the next response replace the list. Load-more stays off until
         // that response reports more pages.

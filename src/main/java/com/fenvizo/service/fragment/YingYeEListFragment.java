@@ -223,8 +223,6 @@ public class YingYeEListFragment extends BaseFragment implements SwipeRefreshLay
             // numeric.
             mPageCount = Integer.valueOf(getOperation.mPageCount);
             mTvZongShu.setText(getOperation.mYingyee);
-            // A null list leaves the current rows and the pull-up state as they were. The total
-            // text is still updated.
             if (null != getOperation.mList) {
                 if (null != mMoneyList && mPage == 1) {
                     mMoneyList.clear();
@@ -239,6 +237,11 @@ public class YingYeEListFragment extends BaseFragment implements SwipeRefreshLay
                 } else {
                     mSwipeContainer.setIsOpenDown(true);
                 }
+            } else if (mPage == 1) {
+                // Nothing matches the new filter: the old rows go, and there is nothing to load.
+                mMoneyList.clear();
+                mBaseAdapter.notifyDataSetChanged();
+                mSwipeContainer.setIsOpenDown(false);
             }
         }
     }
@@ -251,6 +254,14 @@ public class YingYeEListFragment extends BaseFragment implements SwipeRefreshLay
         // The page is advanced before the request, and the result is appended on success.
         mPage += 1;
         getData();
+    }
+
+    @Override
+    protected void onRequestFailed() {
+        // A failed page is asked for again by the next pull-up.
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     /**
