@@ -173,12 +173,17 @@ public abstract class ServerTest {
 
 	/** Logs in (login password 123456), opens FirstActivity, then its head opens the group's main screen. */
 	public static MainActivity mainScreen(int typeId, String name) throws Exception {
+		return mainController(typeId, name).get();
+	}
+
+	/** As mainScreen, but gives the controller, which recreates or destroys the screen. */
+	public static ActivityController<? extends MainActivity> mainController(int typeId, String name) throws Exception {
 		FirstActivity first = next(login(typeId, name), FirstActivity.class);
 		click(first, R.id.llyt_first_head);
 		Intent intent = shadowOf(first).getNextStartedActivity();
 		@SuppressWarnings("unchecked")
 		Class<? extends MainActivity> main = (Class<? extends MainActivity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(main, intent).setup().get();
+		return Robolectric.buildActivity(main, intent).setup();
 	}
 
 	/** The main screen with its 我的 tab shown; clicking an entry there starts the entry's screen. */

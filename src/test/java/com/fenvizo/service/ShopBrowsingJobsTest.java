@@ -38,7 +38,6 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.maps2d.MapView;
 import com.fenvizo.service.activitys.BasicMapActivity;
 import com.fenvizo.service.activitys.CommonWebActivity;
-import com.fenvizo.service.activitys.FirstActivity;
 import com.fenvizo.service.activitys.MainActivity;
 import com.fenvizo.service.activitys.ShopDetailActivity;
 import com.fenvizo.service.activitys.ShopTypeListActivity;
@@ -270,9 +269,7 @@ public class ShopBrowsingJobsTest extends ServerTest {
 
 	@Test
 	public void consumptionIsListedPerSeriesTab() throws Exception {
-		FirstActivity home = next(login(R.id.tv_choose_login_type_angle, "13800000001"), FirstActivity.class);
-		click(home, R.id.llyt_first_head);
-		ActivityController<MainActivity> screen = launch(home, MainActivity.class);
+		ActivityController<? extends MainActivity> screen = mainController(R.id.tv_choose_login_type_angle, "13800000001");
 		MainActivity main = screen.get();
 		click(main, R.id.tv_main_tab_two);
 		shadowOf(Looper.getMainLooper()).idle();

@@ -14,6 +14,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,8 @@ import com.fenvizo.service.activitys.ShopRangliListActivity;
 import com.fenvizo.service.fragment.ShopAiXinListFragment;
 import com.fenvizo.service.fragment.YingYeEListFragment;
 import com.fenvizo.service.model.Money;
+
+import de.greenrobot.event.EventBus;
 
 /** J36 报单, J37 rebates, J38 offline pay, J39 JD pay, J40 shop hearts, J41 turnover; shop 10002 (6% series). */
 public class ShopJobsTest extends ServerTest {
@@ -87,11 +90,11 @@ public class ShopJobsTest extends ServerTest {
 	}
 
 	/** The 让利捐赠 screen from the shop's 我的 tab, with its pending rows loaded. */
-	static ShopRangliListActivity rebates() throws Exception {
+	static ActivityController<ShopRangliListActivity> rebates() throws Exception {
 		MainActivity main = userTab(SHOP, "13800000002");
 		tap(main, R.id.llyt_my_my_heart);
-		ShopRangliListActivity rangli = next(main, ShopRangliListActivity.class);
-		rows(rangli.findViewById(android.R.id.content));
+		ActivityController<ShopRangliListActivity> rangli = launch(main, ShopRangliListActivity.class);
+		rows(rangli.get().findViewById(android.R.id.content));
 		return rangli;
 	}
 
@@ -168,7 +171,8 @@ public class ShopJobsTest extends ServerTest {
 
 	@Test
 	public void j37RebateTabsTotalsAndTicking() throws Exception {
-		final ShopRangliListActivity rangli = rebates();
+		ActivityController<ShopRangliListActivity> screen = rebates();
+		final ShopRangliListActivity rangli = screen.get();
 		assertEquals("95.34", text(rangli, R.id.tv_my_heart_num));
 		assertEquals("109.14", text(rangli, R.id.tv_my_heart_num_two));
 		assertFalse("next is off until a row is ticked", rangli.findViewById(R.id.btn_rangli_baodan_next).isClickable());
@@ -202,11 +206,13 @@ public class ShopJobsTest extends ServerTest {
 		waitUntil("the month", () -> "64.56".equals(text(rangli, R.id.tv_my_heart_num)));
 		assertEquals("让利捐赠(一个月)", text(rangli, R.id.tv_title));
 		assertEquals("51.30", text(rangli, R.id.tv_my_heart_num_two));
+		screen.pause().stop().destroy();
+		assertFalse(EventBus.getDefault().isRegistered(rangli));
 	}
 
 	@Test
 	public void j38OfflinePaymentUploadsAVoucher() throws Exception {
-		final ShopRangliListActivity rangli = rebates();
+		final ShopRangliListActivity rangli = rebates().get();
 		payWay(rangli, 0, 1).findViewById(R.id.tv_dialog_sure).performClick();
 		final PayXianXiaActivity pay = next(rangli, PayXianXiaActivity.class);
 		assertEquals("23.94", text(pay, R.id.tv_xianxia_rangli_money));
@@ -239,7 +245,7 @@ public class ShopJobsTest extends ServerTest {
 
 	@Test
 	public void j39OnlinePaymentStaysUnpaid() throws Exception {
-		final ShopRangliListActivity rangli = rebates();
+		final ShopRangliListActivity rangli = rebates().get();
 		ListView list = (ListView) rangli.findViewById(R.id.lv_comment);
 		String ids = row(list, 0).getId() + "," + row(list, 1).getId();
 		payWay(rangli, 0, 1).findViewById(R.id.tv_dialog_cancel).performClick();

@@ -29,6 +29,7 @@ import com.fenvizo.service.activitys.MainActivityHHR;
 import com.fenvizo.service.activitys.MainActivityShop;
 import com.fenvizo.service.activitys.SplashActivity;
 import com.fenvizo.service.activitys.UserInfoActivity;
+import com.fenvizo.service.fragment.UserFragment;
 import com.fenvizo.service.model.User;
 
 import de.greenrobot.event.EventBus;
@@ -137,7 +138,10 @@ public class StartTest extends ServerTest {
 		int[] types = { R.id.tv_choose_login_type_angle, R.id.tv_choose_login_type_shop, R.id.tv_choose_login_type_goldhhr };
 		Class<?>[] mains = { MainActivity.class, MainActivityShop.class, MainActivityHHR.class };
 		for (int i = 0; i < cases.length; i++) {
-			MainActivity main = userTab(types[i], cases[i][0]);
+			ActivityController<? extends MainActivity> screen = mainController(types[i], cases[i][0]);
+			MainActivity main = screen.get();
+			click(main, R.id.tv_main_tab_three);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
 			assertEquals(mains[i], main.getClass());
 			User user = User.getCurrentUser();
 			assertEquals("ID:" + user.getId(), ((TextView) main.findViewById(R.id.tv_my_id)).getText().toString());
@@ -147,6 +151,9 @@ public class StartTest extends ServerTest {
 				assertEquals(cases[i][2], ((TextView) main.findViewById(R.id.tv_my_my_heart)).getText().toString());
 			}
 			assertEquals(i == 1, main.findViewById(R.id.llyt_my_shangjia_baodan).getVisibility() == View.VISIBLE);
+			UserFragment tab = PartnerJobsTest.fragment(main, UserFragment.class);
+			screen.pause().stop().destroy();
+			assertFalse("the 我的 tab leaves the event bus with its screen", EventBus.getDefault().isRegistered(tab));
 		}
 	}
 }

@@ -464,6 +464,12 @@ public class ShopRangliListActivity extends BaseActivity implements SwipeRefresh
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * 京东支付跳转注册监听
      */

@@ -328,4 +328,11 @@ public class UserFragment extends BaseFragment implements OnItemClickListener {
 			getUserInfo();
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Registered with the first view, which the fragment keeps until now.
+		EventBus.getDefault().unregister(this);
+	}
 }
