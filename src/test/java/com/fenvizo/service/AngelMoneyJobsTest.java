@@ -107,7 +107,8 @@ public class AngelMoneyJobsTest extends ServerTest {
 
 	@Test
 	public void heartsBySeriesShowTheTotalAndPage() throws Exception {
-		MyHeartListActivity hearts = next(entry(R.id.llyt_my_my_heart), MyHeartListActivity.class);
+		ActivityController<MyHeartListActivity> screen = launch(entry(R.id.llyt_my_my_heart), MyHeartListActivity.class);
+		MyHeartListActivity hearts = screen.get();
 		String[] totals = { "3423.00", "5640.00", "6845.00" };
 		for (int i = 0; i < 3; i++) {
 			header(page(hearts, i), totals[i]);
@@ -127,11 +128,18 @@ public class AngelMoneyJobsTest extends ServerTest {
 		assertEquals("-30.00", text(spent, R.id.tv_my_heart_num));
 		remakeViewAndPull(pageFragment(hearts.getSupportFragmentManager(), 0));
 		rows(six, 11);
+
+		// Recreated (as on a rotation), each page keeps its series.
+		screen.recreate();
+		for (int i = 0; i < 3; i++) {
+			header(page(screen.get(), i), totals[i]);
+		}
 	}
 
 	@Test
 	public void anglePeasByTabAndMiniTabAndGifts() throws Exception {
-		MyAnglePeastListActivity peas = next(entry(R.id.llyt_my_my_angle_peas), MyAnglePeastListActivity.class);
+		ActivityController<MyAnglePeastListActivity> screen = launch(entry(R.id.llyt_my_my_angle_peas), MyAnglePeastListActivity.class);
+		MyAnglePeastListActivity peas = screen.get();
 		ListView jili = page(peas, 0), tuijian = page(peas, 1), gifts = page(peas, 2);
 		header(jili, "147.17");
 		assertEquals("累计获得激励天使豆", text(row(jili, 0), R.id.tv_my_heart_list_tilte));
@@ -156,6 +164,11 @@ public class AngelMoneyJobsTest extends ServerTest {
 		header(jili, "164.20");
 		remakeViewAndPull(pageFragment(peas.getSupportFragmentManager(), 2));
 		rows(gifts, 11);
+
+		// Recreated (as on a rotation), each page keeps its kind of peas.
+		screen.recreate();
+		header(page(screen.get(), 0), "147.17");
+		header(page(screen.get(), 1), "172.28");
 	}
 
 	@Test
@@ -233,7 +246,8 @@ public class AngelMoneyJobsTest extends ServerTest {
 	public void buyBackRecordsByStatusAndDate() throws Exception {
 		HuiGouActivity huigou = next(entry(R.id.llyt_my_my_huigou), HuiGouActivity.class);
 		click(huigou, R.id.llyt_commont_rigth);
-		HuiGouListActivity records = next(huigou, HuiGouListActivity.class);
+		ActivityController<HuiGouListActivity> screen = launch(huigou, HuiGouListActivity.class);
+		HuiGouListActivity records = screen.get();
 		ListView applied = page(records, 0), paid = page(records, 1), returned = page(records, 2);
 		rows(applied, 10);
 		rows(paid, 10);
@@ -259,6 +273,15 @@ public class AngelMoneyJobsTest extends ServerTest {
 		popup().findViewById(R.id.tv_choose_date_three).performClick();
 		rows(paid, 8);
 		assertEquals(10, returned.getAdapter().getCount());
+
+		// Recreated (as on a rotation), the date filter reaches the page shown.
+		screen.recreate();
+		records = screen.get();
+		paid = page(records, 1);
+		rows(paid, 10);
+		click(records, R.id.llyt_commont_rigth);
+		popup().findViewById(R.id.tv_choose_date_two).performClick();
+		rows(paid, 3);
 	}
 
 	@Test

@@ -127,8 +127,13 @@ public class StartTest extends ServerTest {
 		assertEquals(3, pager.getCurrentItem());
 		TextView donations = (TextView) first.findViewById(R.id.tv_home_juanzeng_juanzengzonge);
 		assertTrue(donations.getText().toString().matches("\\d+\\.\\d\\d"));
+		// Recreated (as on a rotation), the cards show the figures again.
+		home.recreate();
+		final TextView again = (TextView) home.get().findViewById(R.id.tv_home_juanzeng_juanzengzonge);
+		waitUntil("the cards", () -> again.getText().equals(donations.getText()));
 		home.pause().stop().destroy();
 		assertFalse(EventBus.getDefault().isRegistered(first));
+		assertFalse(EventBus.getDefault().isRegistered(home.get()));
 	}
 
 	@Test

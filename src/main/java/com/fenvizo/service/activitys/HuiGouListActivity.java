@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
@@ -233,6 +234,22 @@ public class HuiGouListActivity extends BaseFragmentAcitvity implements ViewPage
 		@Override
 		public Fragment getItem(int position) {
 			return mListFragments.get(position);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// A recreated screen gets the restored fragment back from the manager instead of
+			// getItem's: the fields and the list must name that one.
+			HuiGouListFragment fragment = (HuiGouListFragment) super.instantiateItem(container, position);
+			mListFragments.set(position, fragment);
+			if (position == 0) {
+				mHuiGouListFragmentOne = fragment;
+			} else if (position == 1) {
+				mHuiGouListFragmentTwo = fragment;
+			} else {
+				mHuiGouListFragmentThree = fragment;
+			}
+			return fragment;
 		}
 
 		@Override

@@ -58,8 +58,18 @@ public class HHRAiXinListFragment extends BaseFragment implements
 	private int mPageCount;
 	private String mType;
 
+	/**
+	 * Android recreates fragments through this constructor; the type comes back from the
+	 * arguments.
+	 */
+	public HHRAiXinListFragment() {
+	}
+
 	public HHRAiXinListFragment(String type) {
 		this.mType = type;
+		Bundle arguments = new Bundle();
+		arguments.putString("type", type);
+		setArguments(arguments);
 	}
 
 	/**
@@ -80,6 +90,7 @@ public class HHRAiXinListFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		// The view is created once per instance and kept across view recreation.
 		if (mRootView == null) {
+			mType = getArguments().getString("type");
 			mRootView = inflater.inflate(R.layout.common_list3, container,
 					false);
 			ButterKnife.bind(this, mRootView);

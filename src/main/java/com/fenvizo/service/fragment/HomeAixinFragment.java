@@ -20,13 +20,24 @@ public class HomeAixinFragment extends BaseFragment {
 
 	private Home mHome;
 
+	/**
+	 * Android recreates fragments through this constructor; the figures come back from the
+	 * arguments.
+	 */
+	public HomeAixinFragment() {
+	}
+
 	public HomeAixinFragment(Home home) {
 		this.mHome = home;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("home", home);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mHome = (Home) getArguments().getSerializable("home");
 		mRootView = inflater.inflate(R.layout.home_aixin, container, false);
 		((TextView) mRootView.findViewById(R.id.tv_home_aixin_aixinzongshu)).setText(mHome.getAixinzongshu());
 		((TextView) mRootView.findViewById(R.id.tv_home_aixin_shengyuaixin)).setText(mHome.getShengyuaixin());

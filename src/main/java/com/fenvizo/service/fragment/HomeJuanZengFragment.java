@@ -20,13 +20,24 @@ public class HomeJuanZengFragment extends BaseFragment {
 
 	private Home mHome;
 
+	/**
+	 * Android recreates fragments through this constructor; the figures come back from the
+	 * arguments.
+	 */
+	public HomeJuanZengFragment() {
+	}
+
 	public HomeJuanZengFragment(Home home) {
 		this.mHome = home;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("home", home);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mHome = (Home) getArguments().getSerializable("home");
 		mRootView = inflater.inflate(R.layout.home_juanzeng, container, false);
 		((TextView) mRootView.findViewById(R.id.tv_home_juanzeng_juanzengzonge)).setText(mHome.getJuanzengzonge());
 		((TextView) mRootView.findViewById(R.id.tv_home_juanzeng_zuorijuanzengzonge)).setText(mHome.getZuorijuanzengzonge());

@@ -20,13 +20,24 @@ public class HomeLMAixinFragment extends BaseFragment {
 
 	private Home mHome;
 
+	/**
+	 * Android recreates fragments through this constructor; the figures come back from the
+	 * arguments.
+	 */
+	public HomeLMAixinFragment() {
+	}
+
 	public HomeLMAixinFragment(Home home) {
 		this.mHome = home;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("home", home);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mHome = (Home) getArguments().getSerializable("home");
 		mRootView = inflater.inflate(R.layout.home_lm_aixin, container, false);
 		((TextView) mRootView.findViewById(R.id.tv_home_lm_aixin_yingyee1)).setText(mHome.getYingyee1());
 		((TextView) mRootView.findViewById(R.id.tv_home_lm_aixin_yingyee2)).setText(mHome.getYingyee2());

@@ -20,13 +20,24 @@ public class HomeYesterDayFragment extends BaseFragment {
 
 	private Home mHome;
 
+	/**
+	 * Android recreates fragments through this constructor; the figures come back from the
+	 * arguments.
+	 */
+	public HomeYesterDayFragment() {
+	}
+
 	public HomeYesterDayFragment(Home home) {
 		this.mHome = home;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("home", home);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		mHome = (Home) getArguments().getSerializable("home");
 		mRootView = inflater.inflate(R.layout.home_yesterday, container, false);
 		((TextView) mRootView.findViewById(R.id.tv_home_yesterday_zuoriduihuanaixin)).setText(mHome.getZuoriduihuanaixin());
 		((TextView) mRootView.findViewById(R.id.tv_home_yesterday_jiage1)).setText(mHome.getJiage1());

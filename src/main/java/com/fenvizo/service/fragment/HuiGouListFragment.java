@@ -50,8 +50,18 @@ public class HuiGouListFragment extends BaseFragment implements SwipeRefreshLayo
     private String mStatus; // 回购状态
     private int mPage = 1;
 
+    /**
+     * Android recreates fragments through this constructor; the status comes back from the
+     * arguments.
+     */
+    public HuiGouListFragment() {
+    }
+
     public HuiGouListFragment(String status) {
         this.mStatus = status;
+        Bundle arguments = new Bundle();
+        arguments.putString("status", status);
+        setArguments(arguments);
     }
 
     /**
@@ -75,6 +85,7 @@ public class HuiGouListFragment extends BaseFragment implements SwipeRefreshLayo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Only the first inflation builds the list. Later calls reuse the cached root view.
         if (mRootView == null) {
+            mStatus = getArguments().getString("status");
             mRootView = inflater.inflate(R.layout.common_list, container, false);
             ButterKnife.bind(this, mRootView);
             initView();

@@ -60,8 +60,18 @@ public class MyAnglePeasListFragment extends BaseFragment implements SwipeRefres
      */
     private String mMoShi = "1";
 
+    /**
+     * Android recreates fragments through this constructor; the type comes back from the
+     * arguments.
+     */
+    public MyAnglePeasListFragment() {
+    }
+
     public MyAnglePeasListFragment(String type) {
         this.mType = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        setArguments(arguments);
     }
 
     @Override
@@ -69,6 +79,7 @@ public class MyAnglePeasListFragment extends BaseFragment implements SwipeRefres
         // Only the first inflation builds the header and adapter. Later calls reuse the cached
         // root view.
         if (mRootView == null) {
+            mType = getArguments().getString("type");
             mRootView = inflater.inflate(R.layout.common_list, container, false);
             ButterKnife.bind(this, mRootView);
             initView();

@@ -57,11 +57,22 @@ public class MyHeartListFragment extends BaseFragment implements SwipeRefreshLay
     private String mType;
 
     /**
-     * Type selects the series title and is sent with every request.
+     * Android recreates fragments through this constructor; the type comes back from the
+     * arguments.
+     */
+    public MyHeartListFragment() {
+    }
+
+    /**
+     * Type selects the series title and is sent with every request. It is kept in the arguments
+     * for a recreated fragment.
      */
     public MyHeartListFragment(String type) {
         super();
         mType = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        setArguments(arguments);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -69,6 +80,7 @@ public class MyHeartListFragment extends BaseFragment implements SwipeRefreshLay
         // The root view is built once and kept. Setup and the waiting dialog run only on first
         // creation.
         if (mRootView == null) {
+            mType = getArguments().getString("type");
             mRootView = inflater.inflate(R.layout.common_list, container,false);
             ButterKnife.bind(this, mRootView);
             initView();
