@@ -42,6 +42,8 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener {
 	ListView mLvList;
 	@Bind(R.id.sw_refresh)
 	SwipeRefreshLayout mSwRefresh;
+	/** Runs the delayed reload of a pull; onDestroy drops what it still holds. */
+	private Handler mHandler = new Handler();
 	private List<Advertisement> mAdvertisementList;
 	private List<String> mImgList;
 
@@ -103,7 +105,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener {
 			@Override
 			public void onRefresh() {
 				// The reload starts 3000 ms after the pull.
-				new Handler().postDelayed(new Runnable() {
+				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						mSwRefresh.setRefreshing(true);
@@ -128,6 +130,12 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener {
 	private void getAnnouncement() {
 		GetAnnouncementOperation getAnnouncementOperation = new GetAnnouncementOperation(GetAnnouncementOperation.LimitType.Latest.getValue());
 		getAnnouncementOperation.startPostRequest(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

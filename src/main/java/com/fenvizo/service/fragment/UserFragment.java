@@ -81,6 +81,9 @@ public class UserFragment extends BaseFragment implements OnItemClickListener {
 	@Bind(R.id.sw_refresh_user)
 	SwipeRefreshLayout mSwRefresh;
 
+	/** Runs the delayed reload of a pull; onDestroy drops what it still holds. */
+	private Handler mHandler = new Handler();
+
 	@Bind(R.id.llyt_my_shangjia_baodan)
 	LinearLayout mLlytBaodan;// 报单入口，仅商家显示
 	
@@ -284,7 +287,7 @@ public class UserFragment extends BaseFragment implements OnItemClickListener {
 						// The Handler is created on the UI thread, so the Runnable runs there. The
 						// pull waits 3000 ms before the spinner is set and the request starts. The
 						// spinner is cleared only in didSucceed.
-						new Handler().postDelayed(new Runnable() {
+						mHandler.postDelayed(new Runnable() {
 
 							@Override
 							public void run() {
@@ -332,6 +335,7 @@ public class UserFragment extends BaseFragment implements OnItemClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		// Registered with the first view, which the fragment keeps until now.
 		EventBus.getDefault().unregister(this);
 	}
