@@ -118,8 +118,8 @@ public class AddBankActivity extends BaseActivity {
 			showShortToast(R.string.add_success);
 			Intent intent = new Intent();
 			intent.putExtra("relust", "success");
-			// -1 is Activity.RESULT_OK. The caller receives "success" under the "relust" key.
-			setResult(-1, intent);
+			// The caller receives "success" under the "relust" key.
+			setResult(RESULT_OK, intent);
 			finish();
 		}else if(operation.getClass().equals(GetBankNameListOperation.class)){
 			GetBankNameListOperation oper = (GetBankNameListOperation) operation;

@@ -177,9 +177,9 @@ public class FirstActivity extends BaseActivity {
 
 			@Override
 			public void onPageScrollStateChanged(int state) {
-				// State 0 is idle. The jump happens only after the scroll settles and without
+				// The jump happens only after the scroll settles and without
 				// animation, so the move from a copy to its twin is not seen.
-				if (state == 0)
+				if (state == ViewPager.SCROLL_STATE_IDLE)
 					mViewPager.setCurrentItem(mPagePoistion, false);
 			}
 

@@ -175,8 +175,7 @@ public class HuiGouActivity extends BaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(data!=null){
-			// -1 is Activity.RESULT_OK.
-			if(resultCode==-1){
+			if(resultCode==RESULT_OK){
 				if(data.getStringExtra("relust").equals("success")){
 					mLlytChooseBank.setVisibility(View.VISIBLE);
 					mLlytChooseBankIv.setVisibility(View.GONE);
