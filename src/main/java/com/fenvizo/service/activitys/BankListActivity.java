@@ -102,7 +102,7 @@ public class BankListActivity extends BaseActivity implements SwipeRefreshLayout
 
             @Override
             public void convert(ViewHolder helper, Bank item) {
-                ImageView imageView = (ImageView) helper.getView(R.id.iv_bank_item_logo);
+                ImageView imageView = helper.getView(R.id.iv_bank_item_logo);
                 // A null or empty picture path shows the bank_moren drawable. Otherwise the path
                 // is appended to BaseOperation.URL.
                 if (item.getYinhangpic() != null && !item.getYinhangpic().equals("")) {

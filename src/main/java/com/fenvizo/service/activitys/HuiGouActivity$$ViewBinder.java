@@ -1,15 +1,11 @@
 package com.fenvizo.service.activitys;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.fenvizo.service.R;
-import com.fenvizo.service.tools.ClearEditText;
 
 public class HuiGouActivity$$ViewBinder<T extends HuiGouActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -17,7 +13,7 @@ public class HuiGouActivity$$ViewBinder<T extends HuiGouActivity> implements But
     // This single view serves both as the mLlytChooseBank field and as the chooseBank click
     // target.
     view = finder.findRequiredView(source, R.id.llyt_huigou_bank, "field 'mLlytChooseBank' and method 'chooseBank'");
-    target.mLlytChooseBank = (LinearLayout) finder.castView(view, R.id.llyt_huigou_bank, "field 'mLlytChooseBank'");
+    target.mLlytChooseBank = finder.castView(view, R.id.llyt_huigou_bank, "field 'mLlytChooseBank'");
     // DebouncingOnClickListener drops a click that arrives right after another. A quick double tap
     // therefore does not open two bank lists or submit login twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,24 +22,24 @@ public class HuiGouActivity$$ViewBinder<T extends HuiGouActivity> implements But
       }
     });
     view = finder.findRequiredView(source, R.id.llyt_huigou_bank_iv, "field 'mLlytChooseBankIv' and method 'chooseBankTwo'");
-    target.mLlytChooseBankIv = (LinearLayout) finder.castView(view, R.id.llyt_huigou_bank_iv, "field 'mLlytChooseBankIv'");
+    target.mLlytChooseBankIv = finder.castView(view, R.id.llyt_huigou_bank_iv, "field 'mLlytChooseBankIv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.chooseBankTwo(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.iv_huigou_bank_logo, "field 'mIvbank'");
-    target.mIvbank = (ImageView) finder.castView(view, R.id.iv_huigou_bank_logo, "field 'mIvbank'");
+    target.mIvbank = finder.castView(view, R.id.iv_huigou_bank_logo, "field 'mIvbank'");
     view = finder.findRequiredView(source, R.id.tv_huigou_bank_name, "field 'mTvBankName'");
-    target.mTvBankName = (TextView) finder.castView(view, R.id.tv_huigou_bank_name, "field 'mTvBankName'");
+    target.mTvBankName = finder.castView(view, R.id.tv_huigou_bank_name, "field 'mTvBankName'");
     view = finder.findRequiredView(source, R.id.tv_huigou_bank_num, "field 'mTvBankNum'");
-    target.mTvBankNum = (TextView) finder.castView(view, R.id.tv_huigou_bank_num, "field 'mTvBankNum'");
+    target.mTvBankNum = finder.castView(view, R.id.tv_huigou_bank_num, "field 'mTvBankNum'");
     view = finder.findRequiredView(source, R.id.et_huigou_num, "field 'mEtNum'");
-    target.mEtNum = (ClearEditText) finder.castView(view, R.id.et_huigou_num, "field 'mEtNum'");
+    target.mEtNum = finder.castView(view, R.id.et_huigou_num, "field 'mEtNum'");
     view = finder.findRequiredView(source, R.id.et_huigou_pay_pwd, "field 'mEtPwd'");
-    target.mEtPwd = (ClearEditText) finder.castView(view, R.id.et_huigou_pay_pwd, "field 'mEtPwd'");
+    target.mEtPwd = finder.castView(view, R.id.et_huigou_pay_pwd, "field 'mEtPwd'");
     view = finder.findRequiredView(source, R.id.tv_huigou_dou_num, "field 'mTvNum'");
-    target.mTvNum = (TextView) finder.castView(view, R.id.tv_huigou_dou_num, "field 'mTvNum'");
+    target.mTvNum = finder.castView(view, R.id.tv_huigou_dou_num, "field 'mTvNum'");
     // The title-bar action and the submit button only get listeners. No field keeps them.
     view = finder.findRequiredView(source, R.id.llyt_commont_rigth, "method 'chickRigth'");
     view.setOnClickListener(new DebouncingOnClickListener() {

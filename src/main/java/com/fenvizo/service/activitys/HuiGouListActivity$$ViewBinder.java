@@ -1,10 +1,6 @@
 package com.fenvizo.service.activitys;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,24 +15,24 @@ public class HuiGouListActivity$$ViewBinder<T extends HuiGouListActivity> implem
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_item_one, "field 'tvOne'");
-    target.tvOne = (TextView) finder.castView(view, R.id.tv_item_one, "field 'tvOne'");
+    target.tvOne = finder.castView(view, R.id.tv_item_one, "field 'tvOne'");
     view = finder.findRequiredView(source, R.id.tv_item_two, "field 'tvTwo'");
-    target.tvTwo = (TextView) finder.castView(view, R.id.tv_item_two, "field 'tvTwo'");
+    target.tvTwo = finder.castView(view, R.id.tv_item_two, "field 'tvTwo'");
     view = finder.findRequiredView(source, R.id.tv_item_three, "field 'tvThree'");
-    target.tvThree = (TextView) finder.castView(view, R.id.tv_item_three, "field 'tvThree'");
+    target.tvThree = finder.castView(view, R.id.tv_item_three, "field 'tvThree'");
     view = finder.findRequiredView(source, R.id.v_hint, "field 'vHint'");
     // vHint is declared as a plain View, so no cast is needed.
     target.vHint = view;
     view = finder.findRequiredView(source, R.id.v_msg, "field 'vOrderPager'");
-    target.vOrderPager = (ViewPager) finder.castView(view, R.id.v_msg, "field 'vOrderPager'");
+    target.vOrderPager = finder.castView(view, R.id.v_msg, "field 'vOrderPager'");
     view = finder.findRequiredView(source, R.id.rlyt_item_one, "field 'rlytOne'");
-    target.rlytOne = (RelativeLayout) finder.castView(view, R.id.rlyt_item_one, "field 'rlytOne'");
+    target.rlytOne = finder.castView(view, R.id.rlyt_item_one, "field 'rlytOne'");
     view = finder.findRequiredView(source, R.id.rlyt_item_two, "field 'rlytTwo'");
-    target.rlytTwo = (RelativeLayout) finder.castView(view, R.id.rlyt_item_two, "field 'rlytTwo'");
+    target.rlytTwo = finder.castView(view, R.id.rlyt_item_two, "field 'rlytTwo'");
     view = finder.findRequiredView(source, R.id.rlyt_item_three, "field 'ryltThree'");
-    target.ryltThree = (RelativeLayout) finder.castView(view, R.id.rlyt_item_three, "field 'ryltThree'");
+    target.ryltThree = finder.castView(view, R.id.rlyt_item_three, "field 'ryltThree'");
     view = finder.findRequiredView(source, R.id.llyt_my_list_bottom_line, "field 'llytLine'");
-    target.llytLine = (LinearLayout) finder.castView(view, R.id.llyt_my_list_bottom_line, "field 'llytLine'");
+    target.llytLine = finder.castView(view, R.id.llyt_my_list_bottom_line, "field 'llytLine'");
     // This is the only click wired by ButterKnife here. The view is not stored in any field.
     view = finder.findRequiredView(source, R.id.llyt_commont_rigth, "method 'chickRigth'");
     view.setOnClickListener(new DebouncingOnClickListener() {
