@@ -27,7 +27,7 @@ public class BaodanActivity extends BaseActivity {
     /**
      * Request code for the scanner; onActivityResult accepts results only for this code.
      */
-    private final int COFD = 1;
+    private final int mRequestCode = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class BaodanActivity extends BaseActivity {
     public void scan(View v) {
         Intent code = new Intent(this, CaptureActivity.class);
         code.putExtra("Lable", "Baodan");
-        startActivityForResult(code, COFD);
+        startActivityForResult(code, mRequestCode);
     }
 
 
@@ -100,7 +100,7 @@ public class BaodanActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == COFD && data != null) {
+        if (requestCode == mRequestCode && data != null) {
             // The scanned text replaces whatever was typed in the id field.
             String desc = data.getStringExtra("result");
             mEtName.setText(desc);

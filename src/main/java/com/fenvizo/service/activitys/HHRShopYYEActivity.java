@@ -87,7 +87,7 @@ public class HHRShopYYEActivity extends BaseActivity implements ViewPager.OnPage
     /***
      * 筛选时间文字
      */
-    private String[] str = {"全部", "一月内", "三月内"};
+    private String[] dateOptions = {"全部", "一月内", "三月内"};
 
     private List<BaseFragment> mListFragments;
 
@@ -139,7 +139,7 @@ public class HHRShopYYEActivity extends BaseActivity implements ViewPager.OnPage
     public void chickRigth(View mView) {
         // A new popup is built on every tap. Each choice refreshes only the visible tab, using
         // date code "1", "2" or "3".
-        mChooseDateWindows = new ChooseDateWindows(this, mImgRight, str);
+        mChooseDateWindows = new ChooseDateWindows(this, mImgRight, dateOptions);
         mChooseDateWindows.setOperationInterface(new ChooseDateWindows.OperationInterface() {
             @Override
             public void one() {

@@ -92,7 +92,7 @@ public class HHRShopYYEDetailActivity extends BaseActivity implements
     /***
      * 筛选时间文字
      */
-    private String str[] = {"全部", "一个月", "三个月"};
+    private String dateOptions[] = {"全部", "一个月", "三个月"};
     private ChooseDateWindows mChooseDateWindows;
 
     private void getData() {
@@ -103,7 +103,7 @@ public class HHRShopYYEDetailActivity extends BaseActivity implements
     @OnClick(R.id.llyt_commont_rigth)
     public void chickRigth(View mView) {
         // Each option sets mDate before setRush, so the reload already carries the new filter.
-        mChooseDateWindows = new ChooseDateWindows(this, mImgRight, str);
+        mChooseDateWindows = new ChooseDateWindows(this, mImgRight, dateOptions);
         mChooseDateWindows.setOperationInterface(new ChooseDateWindows.OperationInterface() {
             @Override
             public void one() {
@@ -159,9 +159,9 @@ public class HHRShopYYEDetailActivity extends BaseActivity implements
         int widthPixels = OftenUseTools.getDeviceWidth(this);
         // The header height is 26% of the screen width, truncated. For example, 1080 px gives 280
         // px.
-        int i = (int) (widthPixels * 0.26);
+        int height = (int) (widthPixels * 0.26);
         mRlytBg.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT
-                , i));
+                , height));
         mListView.addHeaderView(mHeadView, null, true);
         mMoneyList = new ArrayList<>();
         super.setRefreshLayout(mSwipeContainer);
