@@ -137,7 +137,7 @@ public class ShopAiXinListActivity extends BaseFragmentAcitvity implements Swipe
         mTvAiXinTitle= (TextView) mHeadView.findViewById(R.id.tv_my_heart_list_tilte);
         mTvZongShu= (TextView) mHeadView.findViewById(R.id.tv_my_heart_num);
         mTvAiXinTitle.setText("系列爱心总计");
-        ((LinearLayout)mHeadView.findViewById(R.id.llyt_my_list_three_tile)).setVisibility(View.GONE);
+        mHeadView.findViewById(R.id.llyt_my_list_three_tile).setVisibility(View.GONE);
         TextView textViewOne= (TextView) mHeadView.findViewById(R.id.tv_my_list_tile_bottom_one);
         TextView textViewTwo= (TextView) mHeadView.findViewById(R.id.tv_my_list_tile_bottom_two);
         TextView textViewThree= (TextView) mHeadView.findViewById(R.id.tv_my_list_tile_bottom_three);
@@ -175,10 +175,10 @@ public class ShopAiXinListActivity extends BaseFragmentAcitvity implements Swipe
            @Override
             public void convert(ViewHolder helper, Money item)
            {
-            TextView textViewOne= (TextView) helper.getView(R.id.tv_my_heart_type);
+            TextView textViewOne= helper.getView(R.id.tv_my_heart_type);
             textViewOne.setTextColor(getResources().getColor(R.color.defualt_gray));
             textViewOne.setText("消费");
-            TextView textViewThree= (TextView) helper.getView(R.id.tv_my_heart_date);
+            TextView textViewThree= helper.getView(R.id.tv_my_heart_date);
             textViewThree.setText(item.getJilushijian());
             textViewThree.setTextColor(getResources().getColor(R.color.defualt_gray));
             // Any isadd value other than "1" is shown as a decrease.

@@ -81,7 +81,7 @@ public class ShopCreditListActivity extends BaseActivity implements SwipeRefresh
            @Override
             public void convert(ViewHolder helper, Shop item)
            {
-               ImageView imageView = (ImageView) helper.getView(R.id.iv_shop_credit_item_pic);
+               ImageView imageView = helper.getView(R.id.iv_shop_credit_item_pic);
                // A null or empty avatar falls back to the bundled default image. Otherwise the
                // path is appended to BaseOperation.URL.
                if(item.getAvatar()==null||item.getAvatar().equals(""))

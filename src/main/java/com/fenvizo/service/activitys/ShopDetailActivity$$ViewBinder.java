@@ -15,8 +15,8 @@ public class ShopDetailActivity$$ViewBinder<T extends ShopDetailActivity> implem
     View view;
     // findRequiredView throws if the id is missing from the layout. The description string names
     // the field and method in that error.
-    view = (View) finder.findRequiredView(source, R.id.iv_shop_detail_pic, "field 'mIvPhoto' and method 'photo'");
-    target.mIvPhoto = (ImageView) finder.castView(view, R.id.iv_shop_detail_pic, "field 'mIvPhoto'");
+    view = finder.findRequiredView(source, R.id.iv_shop_detail_pic, "field 'mIvPhoto' and method 'photo'");
+    target.mIvPhoto = finder.castView(view, R.id.iv_shop_detail_pic, "field 'mIvPhoto'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -25,24 +25,24 @@ public class ShopDetailActivity$$ViewBinder<T extends ShopDetailActivity> implem
           target.photo(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.tv_shop_detail_name, "field 'mTvName'");
-    target.mTvName = (TextView) finder.castView(view, R.id.tv_shop_detail_name, "field 'mTvName'");
-    view = (View) finder.findRequiredView(source, R.id.tv_shop_detail_address, "field 'mTvAddress'");
-    target.mTvAddress = (TextView) finder.castView(view, R.id.tv_shop_detail_address, "field 'mTvAddress'");
-    view = (View) finder.findRequiredView(source, R.id.tv_shop_detail_phone, "field 'mTvPhone'");
-    target.mTvPhone = (TextView) finder.castView(view, R.id.tv_shop_detail_phone, "field 'mTvPhone'");
-    view = (View) finder.findRequiredView(source, R.id.tv_shop_detail_content, "field 'mTvContent'");
-    target.mTvContent = (TextView) finder.castView(view, R.id.tv_shop_detail_content, "field 'mTvContent'");
-    view = (View) finder.findRequiredView(source, R.id.tv_shop_detail_time, "field 'mTvTime'");
-    target.mTvTime = (TextView) finder.castView(view, R.id.tv_shop_detail_time, "field 'mTvTime'");
-    view = (View) finder.findRequiredView(source, R.id.tv_shop_detail_yewu, "field 'mTvYeWu'");
-    target.mTvYeWu = (TextView) finder.castView(view, R.id.tv_shop_detail_yewu, "field 'mTvYeWu'");
-    view = (View) finder.findRequiredView(source, R.id.tv_shop_detail_jianjie, "field 'mTvJianJie'");
-    target.mTvJianJie = (TextView) finder.castView(view, R.id.tv_shop_detail_jianjie, "field 'mTvJianJie'");
-    view = (View) finder.findRequiredView(source, R.id.llyt_shop_detail_star, "field 'mLlytStar'");
-    target.mLlytStar = (LinearLayout) finder.castView(view, R.id.llyt_shop_detail_star, "field 'mLlytStar'");
-    view = (View) finder.findRequiredView(source, R.id.llyt_shop_detail_addres, "field 'mLlytAddress' and method 'address'");
-    target.mLlytAddress = (LinearLayout) finder.castView(view, R.id.llyt_shop_detail_addres, "field 'mLlytAddress'");
+    view = finder.findRequiredView(source, R.id.tv_shop_detail_name, "field 'mTvName'");
+    target.mTvName = finder.castView(view, R.id.tv_shop_detail_name, "field 'mTvName'");
+    view = finder.findRequiredView(source, R.id.tv_shop_detail_address, "field 'mTvAddress'");
+    target.mTvAddress = finder.castView(view, R.id.tv_shop_detail_address, "field 'mTvAddress'");
+    view = finder.findRequiredView(source, R.id.tv_shop_detail_phone, "field 'mTvPhone'");
+    target.mTvPhone = finder.castView(view, R.id.tv_shop_detail_phone, "field 'mTvPhone'");
+    view = finder.findRequiredView(source, R.id.tv_shop_detail_content, "field 'mTvContent'");
+    target.mTvContent = finder.castView(view, R.id.tv_shop_detail_content, "field 'mTvContent'");
+    view = finder.findRequiredView(source, R.id.tv_shop_detail_time, "field 'mTvTime'");
+    target.mTvTime = finder.castView(view, R.id.tv_shop_detail_time, "field 'mTvTime'");
+    view = finder.findRequiredView(source, R.id.tv_shop_detail_yewu, "field 'mTvYeWu'");
+    target.mTvYeWu = finder.castView(view, R.id.tv_shop_detail_yewu, "field 'mTvYeWu'");
+    view = finder.findRequiredView(source, R.id.tv_shop_detail_jianjie, "field 'mTvJianJie'");
+    target.mTvJianJie = finder.castView(view, R.id.tv_shop_detail_jianjie, "field 'mTvJianJie'");
+    view = finder.findRequiredView(source, R.id.llyt_shop_detail_star, "field 'mLlytStar'");
+    target.mLlytStar = finder.castView(view, R.id.llyt_shop_detail_star, "field 'mLlytStar'");
+    view = finder.findRequiredView(source, R.id.llyt_shop_detail_addres, "field 'mLlytAddress' and method 'address'");
+    target.mLlytAddress = finder.castView(view, R.id.llyt_shop_detail_addres, "field 'mLlytAddress'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -52,7 +52,7 @@ public class ShopDetailActivity$$ViewBinder<T extends ShopDetailActivity> implem
         }
       });
     // This view has a click method only and no field, so unbind has nothing to clear for it.
-    view = (View) finder.findRequiredView(source, R.id.llyt_shop_detail_phone, "method 'phone'");
+    view = finder.findRequiredView(source, R.id.llyt_shop_detail_phone, "method 'phone'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

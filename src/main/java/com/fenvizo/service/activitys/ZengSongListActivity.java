@@ -151,7 +151,7 @@ public class ZengSongListActivity extends BaseActivity implements
 
 			@Override
 			public void convert(ViewHolder helper, Money item) {
-				ImageView imageView = (ImageView) helper
+				ImageView imageView = helper
 						.getView(R.id.iv_zengsong_item_head);
 				// A null or empty avatar shows the default image. Otherwise the path is appended
 				// to BaseOperation.URL.
