@@ -96,7 +96,7 @@ public class ShopTypeListActivity extends BaseActivity implements
 		ButterKnife.bind(this);
 
 		if (getIntent() != null) {
-			mType = (getIntent().getStringExtra("type"));
+			mType = getIntent().getStringExtra("type");
 			// initView runs while mType is still "search", so it skips the automatic first load.
 			// Clearing mType only afterwards keeps that skip intact.
 			if (mType.equals("search")) {// 搜索页面
@@ -324,7 +324,7 @@ public class ShopTypeListActivity extends BaseActivity implements
 		if (mRefreshLayout != null) {// 隐藏刷新
 			mRefreshLayout.stopRefresh();
 		}
-		if ((operation).getClass().equals(GetShopListOperation.class)) {
+		if (operation.getClass().equals(GetShopListOperation.class)) {
 			GetShopListOperation getShopListOperation = (GetShopListOperation) operation;
 			// mPageCount arrives as a string and is parsed here.
 			mPageCount = Integer.valueOf(getShopListOperation.mPageCount);

@@ -199,7 +199,7 @@ public class TuiJianListActivity extends BaseActivity implements SwipeRefreshLay
 	public void didSucceed(BaseOperation operation) {
 		stopCusDialog();
 		mRefreshLayout.stopRefresh();
-		if ((operation).getClass().equals(GetTuiJianListOperation.class)) {
+		if (operation.getClass().equals(GetTuiJianListOperation.class)) {
 			GetTuiJianListOperation getZhiJuanListOperation = (GetTuiJianListOperation) operation;
 			// mPageCount arrives as a string and is parsed here.
 			mPageCount = Integer.valueOf(getZhiJuanListOperation.mPageCount);
