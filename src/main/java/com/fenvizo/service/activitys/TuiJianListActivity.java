@@ -125,8 +125,8 @@ public class TuiJianListActivity extends BaseActivity implements SwipeRefreshLay
     		mTvTitle.setText("推荐记录(三月内)");
     	}
 
-		GetTuiJianListOperation getMessageListOperation = new GetTuiJianListOperation(mPage, mDate);
-		getMessageListOperation.startPostRequest(this);
+		GetTuiJianListOperation getTuiJianListOperation = new GetTuiJianListOperation(mPage, mDate);
+		getTuiJianListOperation.startPostRequest(this);
 	}
 
 	private void initView() {
@@ -200,15 +200,15 @@ public class TuiJianListActivity extends BaseActivity implements SwipeRefreshLay
 		stopCusDialog();
 		mRefreshLayout.stopRefresh();
 		if (operation.getClass().equals(GetTuiJianListOperation.class)) {
-			GetTuiJianListOperation getZhiJuanListOperation = (GetTuiJianListOperation) operation;
+			GetTuiJianListOperation getTuiJianListOperation = (GetTuiJianListOperation) operation;
 			// mPageCount arrives as a string and is parsed here.
-			mPageCount = Integer.valueOf(getZhiJuanListOperation.mPageCount);
+			mPageCount = Integer.valueOf(getTuiJianListOperation.mPageCount);
 			// A null list changes nothing here, not even on page 1.
-			if (getZhiJuanListOperation.mList != null) {
+			if (getTuiJianListOperation.mList != null) {
 				if (mMoneyList != null && mPage == 1) {// 清空list
 					mMoneyList.clear();
 				}
-				mMoneyList.addAll(getZhiJuanListOperation.mList);
+				mMoneyList.addAll(getTuiJianListOperation.mList);
 				mBaseAdapter.notifyDataSetChanged();
 				// Load-more opens only while pages remain. E.g. page 1 of 2 opens it, and page 2
 				// of 2 closes it.

@@ -120,9 +120,9 @@ public class ZengSongListActivity extends BaseActivity implements
 		} else {
 			mTvTitle.setText("转赠记录(三月内)");
 		}
-		GetZengSongListOperation getMessageListOperation = new GetZengSongListOperation(
+		GetZengSongListOperation getZengSongListOperation = new GetZengSongListOperation(
 				mPage, mDate);
-		getMessageListOperation.startPostRequest(this);
+		getZengSongListOperation.startPostRequest(this);
 	}
 
 	/**
@@ -195,17 +195,17 @@ public class ZengSongListActivity extends BaseActivity implements
 		stopCusDialog();
 		mRefreshLayout.stopRefresh();
 		if (operation.getClass().equals(GetZengSongListOperation.class)) {
-			GetZengSongListOperation getZhiJuanListOperation = (GetZengSongListOperation) operation;
+			GetZengSongListOperation getZengSongListOperation = (GetZengSongListOperation) operation;
 			mPageCount = Integer
-					.valueOf(getZhiJuanListOperation.mPageCount);
+					.valueOf(getZengSongListOperation.mPageCount);
 			// A null list leaves the current rows and the load-more state unchanged.
-			if (getZhiJuanListOperation.mList != null) {
+			if (getZengSongListOperation.mList != null) {
 				// Page 1 replaces the rows and later pages append. With 3 pages, page 2 keeps
 				// load-more on and page 3 turns it off.
 				if (mMoneyList != null && mPage == 1) {
 					mMoneyList.clear();
 				}
-				mMoneyList.addAll(getZhiJuanListOperation.mList);
+				mMoneyList.addAll(getZengSongListOperation.mList);
 				mBaseAdapter.notifyDataSetChanged();
 				if (mPageCount == 1) {
 					mSwipeContainer.setIsOpenDown(false);

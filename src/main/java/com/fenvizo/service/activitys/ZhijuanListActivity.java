@@ -60,9 +60,9 @@ public class ZhijuanListActivity extends BaseActivity implements
      * Requests mPage with no date filter, unlike the transfer record list.
      */
     private void getData() {
-        GetZhiJuanListOperation getMessageListOperation = new GetZhiJuanListOperation(
+        GetZhiJuanListOperation getZhiJuanListOperation = new GetZhiJuanListOperation(
                 mPage);
-        getMessageListOperation.startPostRequest(this);
+        getZhiJuanListOperation.startPostRequest(this);
     }
 
     /**
