@@ -70,7 +70,7 @@ public class ShopRangliListActivity extends BaseActivity implements SwipeRefresh
     /**
      * Label order matches the callbacks: one() sets mDate "1", two() "2" and three() "3".
      */
-    private String[] str = {"全部", "一月内", "三月内"};
+    private String[] mDateOptions = {"全部", "一月内", "三月内"};
 
     private String mStstus = "1";//让利列表状态查询指标,1代捐赠，2已捐赠
     private List<Money> mMoneyList;
@@ -90,7 +90,7 @@ public class ShopRangliListActivity extends BaseActivity implements SwipeRefresh
 
     @OnClick(R.id.llyt_commont_rigth)
     public void chickRigth(View view) {
-        mChooseDateWindows = new ChooseDateWindows(ShopRangliListActivity.this, mImgRight, str);
+        mChooseDateWindows = new ChooseDateWindows(ShopRangliListActivity.this, mImgRight, mDateOptions);
         mChooseDateWindows.setOperationInterface(new ChooseDateWindows.OperationInterface() {
             @Override
             public void one() {
