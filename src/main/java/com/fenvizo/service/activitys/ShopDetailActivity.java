@@ -188,10 +188,10 @@ public class ShopDetailActivity extends BaseActivity {
 				+ "&from=5&to=6&ak=YOUR_BAIDU_AK";
 		client.get(web, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int httpStatusCode, Header[] headers, byte[] responseBody) {
 				String json = "";
 				try {
-					json = new String(arg2, "UTF-8");
+					json = new String(responseBody, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -226,8 +226,8 @@ public class ShopDetailActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int httpStatusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				stopCusDialog();
 				showShortToast("网络异常，请稍后重试");
 			}
@@ -289,9 +289,9 @@ public class ShopDetailActivity extends BaseActivity {
 		imageBrower(0, mStrList);
 	}
 
-	protected void imageBrower(int position, ArrayList<String> urls2) {
+	protected void imageBrower(int position, ArrayList<String> urls) {
 		Intent intent = new Intent(this, ImagePagerActivity.class);
-		intent.putExtra("image_urls", urls2);
+		intent.putExtra("image_urls", urls);
 		intent.putExtra("image_index", position);
 		startActivity(intent);
 	}
