@@ -159,9 +159,9 @@ public class HHRAiXinListFragment extends BaseFragment implements
 				R.layout.shop_item) {
 			@Override
 			public void convert(ViewHolder helper, Shop item) {
-				ImageView mImg = (ImageView) helper.getView(R.id.iv_shop_item_pic);
+				ImageView mImg = helper.getView(R.id.iv_shop_item_pic);
 				mImg.setVisibility(View.GONE);
-				ImageView imageView = (ImageView) helper.getView(R.id.iv_shop_item_pic);
+				ImageView imageView = helper.getView(R.id.iv_shop_item_pic);
 				if (item.getAvatar() != null && !item.getAvatar().equals("")) {
 					// The avatar is a path relative to BaseOperation.URL.
 					String purl = BaseOperation.URL + item.getAvatar();

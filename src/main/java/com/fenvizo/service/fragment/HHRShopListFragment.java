@@ -158,9 +158,9 @@ public class HHRShopListFragment extends BaseFragment implements SwipeRefreshLay
 		mBaseAdapter = new CommonAdapter<Shop>(getActivity(), mShopList, R.layout.shop_item) {
 			@Override
 			public void convert(ViewHolder helper, Shop item) {
-				ImageView imageView = (ImageView) helper.getView(R.id.iv_shop_item_distance);
+				ImageView imageView = helper.getView(R.id.iv_shop_item_distance);
 				imageView.setVisibility(View.GONE);
-				ImageView imageViewPic = (ImageView) helper.getView(R.id.iv_shop_item_pic);
+				ImageView imageViewPic = helper.getView(R.id.iv_shop_item_pic);
 				// A null or empty avatar shows the default image. Otherwise the relative path is
 				// appended to BaseOperation.URL.
 				if (item.getAvatar() != null && !item.getAvatar().equals("")) {

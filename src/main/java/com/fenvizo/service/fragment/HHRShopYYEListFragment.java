@@ -152,13 +152,13 @@ public class HHRShopYYEListFragment extends BaseFragment implements SwipeRefresh
 		mBaseAdapter = new CommonAdapter<Shop>(getActivity(), mShopList, R.layout.my_heart_item) {
 			@Override
 			public void convert(ViewHolder helper, final Shop item) {
-				TextView textViewOne = (TextView) helper.getView(R.id.tv_my_heart_type);
+				TextView textViewOne = helper.getView(R.id.tv_my_heart_type);
 				textViewOne.setTextColor(getResources().getColor(R.color.defualt_gray));
 				textViewOne.setText(item.getNick_name()); // 商家名
-				TextView textView = (TextView) helper.getView(R.id.tv_my_heart_date);
+				TextView textView = helper.getView(R.id.tv_my_heart_date);
 				textView.setText(item.getYingyee()); // 营业额
 				textView.setTextColor(getResources().getColor(R.color.colorPrimary));
-				TextView textViewTwo = (TextView) helper.getView(R.id.tv_my_heart_num);
+				TextView textViewTwo = helper.getView(R.id.tv_my_heart_num);
 				textViewTwo.setText("查看明细");
 				textViewTwo.setTextColor(getResources().getColor(R.color.default_black_color));
 				// Only the "查看明细" text opens the detail screen; the list has no row click

@@ -120,7 +120,7 @@ public class MyAnglePeasListFragment extends BaseFragment implements SwipeRefres
         TextView tvOne = (TextView) mHeadView.findViewById(R.id.tv_my_list_tile_bottom_one);
         TextView tvThree = (TextView) mHeadView.findViewById(R.id.tv_my_list_tile_bottom_three);
         tvThree.setText("天使豆");
-        View vleft = (View) mHeadView.findViewById(R.id.v_my_list_tile_bottom_one);
+        View vleft = mHeadView.findViewById(R.id.v_my_list_tile_bottom_one);
         // The first bottom label and its divider are hidden. Only the third label gets text.
         tvOne.setVisibility(View.GONE);
         vleft.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class MyAnglePeasListFragment extends BaseFragment implements SwipeRefres
         mBaseAdapter = new CommonAdapter<Record>(getActivity(), mRecordList, R.layout.my_heart_item) {
             @Override
             public void convert(com.fenvizo.service.adapter.ViewHolder helper, Record item) {
-                TextView tv_my_heart_type = ((TextView) helper.getView(R.id.tv_my_heart_type));
+                TextView tv_my_heart_type = helper.getView(R.id.tv_my_heart_type);
                 View view_my_heart_type = helper.getView(R.id.view_my_heart_type);
                 // The type label and its divider are hidden on every row.
                 tv_my_heart_type.setVisibility(View.GONE); // 隐藏

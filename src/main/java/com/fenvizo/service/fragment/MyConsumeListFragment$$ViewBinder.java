@@ -15,9 +15,9 @@ import com.fenvizo.service.tools.RefreshLayout;
 public class MyConsumeListFragment$$ViewBinder<T extends com.fenvizo.service.fragment.MyConsumeListFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.lv_comment, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.lv_comment, "field 'mListView'");
     target.mListView = (ListView) finder.castView(view, R.id.lv_comment, "field 'mListView'");
-    view = (View) finder.findRequiredView(source, R.id.swipe_container, "field 'mSwipeContainer'");
+    view = finder.findRequiredView(source, R.id.swipe_container, "field 'mSwipeContainer'");
     target.mSwipeContainer = (RefreshLayout) finder.castView(view, R.id.swipe_container, "field 'mSwipeContainer'");
   }
 

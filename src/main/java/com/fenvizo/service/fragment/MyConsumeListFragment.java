@@ -160,7 +160,7 @@ public class MyConsumeListFragment extends BaseFragment implements SwipeRefreshL
         mBaseAdapter = new CommonAdapter<Money>(getActivity(),mMoneyList,R.layout.my_consumes_item) {
             @Override
             public void convert(ViewHolder helper,Money item) {
-                ImageView imageView = (ImageView) helper.getView(R.id.iv_cousumes_item_pic);
+                ImageView imageView = helper.getView(R.id.iv_cousumes_item_pic);
 
                 // A null or empty avatar shows the default image. Otherwise the path is appended
                 // to the server base URL.

@@ -194,7 +194,7 @@ public class YingYeEListFragment extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void convert(ViewHolder helper, Money item) {
-                TextView textView = (TextView) helper.getView(R.id.tv_my_heart_date);
+                TextView textView = helper.getView(R.id.tv_my_heart_date);
                 helper.setText(R.id.tv_my_heart_type, item.getXiadanshijian());
                 textView.setText("订单编号:" + item.getOrder_no());
                 textView.setTextColor(getResources().getColor(R.color.defualt_gray));
