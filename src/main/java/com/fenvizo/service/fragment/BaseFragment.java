@@ -152,7 +152,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		super.onActivityResult(requestCode, resultCode, data);
 		// 0 is Activity.RESULT_CANCELED. The host finishes only when a cancelled result also
 		// carries an Intent.
-		if (resultCode == 0) {
+		if (resultCode == Activity.RESULT_CANCELED) {
 			if (data != null) {
 				getActivity().finish();
 			}

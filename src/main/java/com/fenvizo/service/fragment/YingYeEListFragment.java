@@ -171,7 +171,7 @@ public class YingYeEListFragment extends BaseFragment implements SwipeRefreshLay
         // Header height is 26% of the screen width and is truncated, e.g. 1080 px wide gives
         // 280.8, stored as 280.
         int heigth = (int) (width * 0.26);
-        relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, heigth));
+        relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heigth));
         // The header takes list position 0, so the position passed to the item click listener is
         // one more than the index in mMoneyList.
         mListView.addHeaderView(mHeadView, null, true);
