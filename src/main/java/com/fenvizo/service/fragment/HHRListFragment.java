@@ -55,7 +55,7 @@ public class HHRListFragment extends BaseFragment implements SwipeRefreshLayout.
 	private List<User> mUserList;
 
 	/** 合伙人类型选择窗口 */
-	private ChooseHHRWindows mChooseDateWindows;
+	private ChooseHHRWindows mChooseHHRWindows;
 	private String[] mHHRTypeNames = {"合伙人","银牌","金牌","市级","省级"};
 
 	/**
@@ -110,10 +110,10 @@ public class HHRListFragment extends BaseFragment implements SwipeRefreshLayout.
 	@OnClick(R.id.llyt_commont_rigth)
 	public void chickRigth(View view)
 	{
-		mChooseDateWindows = new ChooseHHRWindows(getActivity(), mImgRight,mHHRTypeNames);
+		mChooseHHRWindows = new ChooseHHRWindows(getActivity(), mImgRight,mHHRTypeNames);
 		// Each choice stores the type sent with later requests, shows the matching label as the
 		// title, and reloads from page 1.
-		mChooseDateWindows
+		mChooseHHRWindows
 				.setOperationInterface(new ChooseHHRWindows.OperationInterface()
 				{
 					@Override

@@ -99,8 +99,8 @@ public class MyAnglePeasListFragment extends BaseFragment implements SwipeRefres
     }
 
     private void getData(){
-        GetAnglePeasListOperation getHeartListOperation = new GetAnglePeasListOperation(mPage,mType, mMoShi);
-        getHeartListOperation.startPostRequest(this);
+        GetAnglePeasListOperation getAnglePeasListOperation = new GetAnglePeasListOperation(mPage,mType, mMoShi);
+        getAnglePeasListOperation.startPostRequest(this);
     }
 
     private void initView() {
@@ -239,18 +239,18 @@ public class MyAnglePeasListFragment extends BaseFragment implements SwipeRefres
         stopCusDialog();
         mRefreshLayout.stopRefresh();
         if (operation.getClass().equals(GetAnglePeasListOperation.class)){
-            GetAnglePeasListOperation getHeartListOperation = (GetAnglePeasListOperation)operation;
+            GetAnglePeasListOperation getAnglePeasListOperation = (GetAnglePeasListOperation)operation;
             // The total is updated even when the record list is null.
-            mTvZongShu.setText(getHeartListOperation.mZongshu);
-            mPageCount = Integer.valueOf(getHeartListOperation.mPageCount);
+            mTvZongShu.setText(getAnglePeasListOperation.mZongshu);
+            mPageCount = Integer.valueOf(getAnglePeasListOperation.mPageCount);
 
             // Unlike the list above, page 1 clears before the null check, so a null list on page 1
             // empties the rows and leaves load-more as it was.
             if (mRecordList != null && mPage == 1){
                 mRecordList.clear();
             }
-            if (getHeartListOperation.mRecordList !=  null){
-                mRecordList.addAll(getHeartListOperation.mRecordList);
+            if (getAnglePeasListOperation.mRecordList !=  null){
+                mRecordList.addAll(getAnglePeasListOperation.mRecordList);
                 // Example: page 1 of 4 opens load-more, and page 4 of 4 closes it.
                 if (mPageCount == 1 || mPage >= mPageCount){
                     mSwipeContainer.setIsOpenDown(false);

@@ -166,16 +166,16 @@ public class MyHuoZengListFragment extends BaseFragment implements SwipeRefreshL
         stopCusDialog();
         mRefreshLayout.stopRefresh();
         if (operation.getClass().equals(GetHuoZengListOperation.class)) {
-            GetHuoZengListOperation getHeartListOperation = (GetHuoZengListOperation) operation;
+            GetHuoZengListOperation getHuoZengListOperation = (GetHuoZengListOperation) operation;
             //获取累计获赠总数
-            mTvZongShu.setText(getHeartListOperation.mZongshu);
+            mTvZongShu.setText(getHuoZengListOperation.mZongshu);
             // 获取总页数
-            mPageCount = Integer.valueOf(getHeartListOperation.mPageCount);
-            if(getHeartListOperation.mRecordList != null){
+            mPageCount = Integer.valueOf(getHuoZengListOperation.mPageCount);
+            if(getHuoZengListOperation.mRecordList != null){
                 if(mRecordList != null && mPage == 1){
                     mRecordList.clear();
                 }
-                mRecordList.addAll(getHeartListOperation.mRecordList);
+                mRecordList.addAll(getHuoZengListOperation.mRecordList);
                 mBaseAdapter.notifyDataSetChanged();
                 // Load-more stays open only while pages remain: with 2 pages, page 1 opens it and
                 // page 2 closes it.

@@ -58,7 +58,7 @@ public class ShopAiXinListFragment extends BaseFragment implements SwipeRefreshL
     /**
      * Menu labels. Their order matches the callbacks one(), two() and three().
      */
-    private String[] str = new String[]{"全部", "增加", "减少"};
+    private String[] mChooseItems = new String[]{"全部", "增加", "减少"};
     private TextView mTvAiXinTitle;
     private TextView mTvZongShu;
 
@@ -90,7 +90,7 @@ public class ShopAiXinListFragment extends BaseFragment implements SwipeRefreshL
     public void chickRigth(View v) {
         // A new popup anchored at mImgRight is built on every click. Each choice resets to page 1
         // and shows the waiting dialog before reloading, so the response replaces the list.
-        mChooseDateWindows = new ChooseDateWindows(getActivity(), mImgRight, str);
+        mChooseDateWindows = new ChooseDateWindows(getActivity(), mImgRight, mChooseItems);
         mChooseDateWindows.setOperationInterface(new ChooseDateWindows.OperationInterface() {
             @Override
             public void one() {
