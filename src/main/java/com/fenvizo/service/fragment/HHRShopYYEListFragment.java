@@ -152,18 +152,18 @@ public class HHRShopYYEListFragment extends BaseFragment implements SwipeRefresh
 		mBaseAdapter = new CommonAdapter<Shop>(getActivity(), mShopList, R.layout.my_heart_item) {
 			@Override
 			public void convert(ViewHolder helper, final Shop item) {
-				TextView textViewOne = helper.getView(R.id.tv_my_heart_type);
-				textViewOne.setTextColor(getResources().getColor(R.color.defualt_gray));
-				textViewOne.setText(item.getNick_name()); // 商家名
-				TextView textView = helper.getView(R.id.tv_my_heart_date);
-				textView.setText(item.getYingyee()); // 营业额
-				textView.setTextColor(getResources().getColor(R.color.colorPrimary));
-				TextView textViewTwo = helper.getView(R.id.tv_my_heart_num);
-				textViewTwo.setText("查看明细");
-				textViewTwo.setTextColor(getResources().getColor(R.color.default_black_color));
+				TextView tvShopName = helper.getView(R.id.tv_my_heart_type);
+				tvShopName.setTextColor(getResources().getColor(R.color.defualt_gray));
+				tvShopName.setText(item.getNick_name()); // 商家名
+				TextView tvYingyee = helper.getView(R.id.tv_my_heart_date);
+				tvYingyee.setText(item.getYingyee()); // 营业额
+				tvYingyee.setTextColor(getResources().getColor(R.color.colorPrimary));
+				TextView tvDetail = helper.getView(R.id.tv_my_heart_num);
+				tvDetail.setText("查看明细");
+				tvDetail.setTextColor(getResources().getColor(R.color.default_black_color));
 				// Only the "查看明细" text opens the detail screen; the list has no row click
 				// listener.
-				textViewTwo.setOnClickListener(new View.OnClickListener() {
+				tvDetail.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent(getActivity(), HHRShopYYEDetailActivity.class);

@@ -185,12 +185,12 @@ public class ShopAiXinListFragment extends BaseFragment implements SwipeRefreshL
             @Override
             public void convert(ViewHolder helper, Money item) {
 
-                TextView textViewOne = helper.getView(R.id.tv_my_heart_type);
-                textViewOne.setTextColor(getResources().getColor(R.color.defualt_gray));
-                textViewOne.setText("消费");
-                TextView textView = helper.getView(R.id.tv_my_heart_date);
-                textView.setText(item.getJilushijian());
-                textView.setTextColor(getResources().getColor(R.color.defualt_gray));
+                TextView tvType = helper.getView(R.id.tv_my_heart_type);
+                tvType.setTextColor(getResources().getColor(R.color.defualt_gray));
+                tvType.setText("消费");
+                TextView tvDate = helper.getView(R.id.tv_my_heart_date);
+                tvDate.setText(item.getJilushijian());
+                tvDate.setTextColor(getResources().getColor(R.color.defualt_gray));
                 // isadd "1" shows a plus sign, and any other value shows a minus. getIsadd must
                 // not return null.
                 if (item.getIsadd().equals("1")) {
