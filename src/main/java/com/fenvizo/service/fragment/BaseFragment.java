@@ -206,19 +206,18 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	/**
 	 * Opens target without checking login.
 	 */
-	protected void openActivity1(Class target) {
-		Intent intent = null;
-		intent = new Intent(getActivity(), target);
+	protected void openActivityWithoutLogin(Class target) {
+		Intent intent = new Intent(getActivity(), target);
 		startActivity(intent);
 	}
 
 	protected void setBuilder(String cmfirmTitle, String cancelTitle,
-			String title, String msg, Activity baseActivity, boolean b) {
+			String title, String msg, Activity baseActivity, boolean cancelable) {
 		mBialog = new AlertDialog.Builder(baseActivity);
 		mBialog.setTitle(title);
 		mBialog.setMessage(msg);
-		// b decides whether back or an outside tap closes the dialog.
-		mBialog.setCancelable(b);
+		// cancelable decides whether back or an outside tap closes the dialog.
+		mBialog.setCancelable(cancelable);
 		mBialog.setPositiveButton(cmfirmTitle,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
