@@ -16,9 +16,9 @@ public class MyConsumeListFragment$$ViewBinder<T extends com.fenvizo.service.fra
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lv_comment, "field 'mListView'");
-    target.mListView = (ListView) finder.castView(view, R.id.lv_comment, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.lv_comment, "field 'mListView'");
     view = finder.findRequiredView(source, R.id.swipe_container, "field 'mSwipeContainer'");
-    target.mSwipeContainer = (RefreshLayout) finder.castView(view, R.id.swipe_container, "field 'mSwipeContainer'");
+    target.mSwipeContainer = finder.castView(view, R.id.swipe_container, "field 'mSwipeContainer'");
   }
 
   /**
