@@ -166,8 +166,6 @@ public abstract class BaseOperation {
 				public void onFailure(int httpStatusCode, Header[] headers,
 						byte[] responseBody, Throwable error) {
 					didFail(error, null);
-					error.getMessage();
-					error.getMessage();
 				};
 			});
 
@@ -329,7 +327,6 @@ public abstract class BaseOperation {
 			String paramStr = "";
 			if (mGetParamsMap != null && mGetParamsMap.size() > 0) {
 				// 遍历所有的参数
-				mGetParamsMap.entrySet();
 				Iterator<Map.Entry<String, String>> iterator = mGetParamsMap
 						.entrySet().iterator();
 				while (iterator.hasNext()) {
