@@ -25,8 +25,8 @@ public class BaodanOperation extends BaseOperation {
 		mPostParams = new RequestParams();
 		if (User.getCurrentUser() != null) {
 			mPostParams.put("maijiaId", User.getCurrentUser().getId());
-			String newStr = User.getCurrentUser().getBili().replaceAll(",", "");
-			mPostParams.put("bili", newStr);
+			String bili = User.getCurrentUser().getBili().replaceAll(",", "");
+			mPostParams.put("bili", bili);
 			mPostParams.put("xinshiid", mUserId);
 			mPostParams.put("xiaofeijine", mNum);
 			
