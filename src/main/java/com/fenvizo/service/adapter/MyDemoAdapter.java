@@ -21,8 +21,7 @@ public class MyDemoAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public BaseFragment getItem(int location) {
-		BaseFragment view = mList.get(location);
-		return view;
+		return mList.get(location);
 	}
 
 	@Override
