@@ -184,8 +184,8 @@ public class Home implements Serializable {
     // from JSON string
     public static Home fromJSON(String JSONString) {
         // Null input returns null without calling JsonUtils. Any other input is handed to
-        // JsonUtils.fromJson and the result is cast to Home.
-        return JSONString == null ? null : (Home) JsonUtils.fromJson(JSONString,  Home.class);
+        // JsonUtils.fromJson.
+        return JSONString == null ? null : JsonUtils.fromJson(JSONString,  Home.class);
     }
 
     // from JSONS string

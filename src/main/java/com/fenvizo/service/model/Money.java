@@ -445,9 +445,8 @@ public class Money implements Serializable {
 
     // from JSON string
     public static Money fromJSON(String JSONString) {
-        // Null input returns null. Any other input goes to JsonUtils.fromJson and is cast to
-        // Money.
-        return JSONString == null ? null : (Money) JsonUtils.fromJson(JSONString,  Money.class);
+        // Null input returns null. Any other input goes to JsonUtils.fromJson.
+        return JSONString == null ? null : JsonUtils.fromJson(JSONString,  Money.class);
     }
 
     // from JSONS string

@@ -173,9 +173,8 @@ public class Record implements Serializable {
 
     // from JSON string
     public static Record fromJSON(String JSONString) {
-        // Null input returns null. Any other input goes to JsonUtils.fromJson and is cast to
-        // Record.
-        return JSONString == null ? null : (Record) JsonUtils.fromJson(JSONString,  Record.class);
+        // Null input returns null. Any other input goes to JsonUtils.fromJson.
+        return JSONString == null ? null : JsonUtils.fromJson(JSONString,  Record.class);
     }
 
     // from JSONS string

@@ -195,7 +195,7 @@ public class JsonUtils {
 	public static <T> T fromJson(String json, Class<T> classOfT) {
 		T t = null;
 		try {
-			t = (T) gson.fromJson(json, classOfT);
+			t = gson.fromJson(json, classOfT);
 		} catch (Exception e) {
 		}
 		return t;
