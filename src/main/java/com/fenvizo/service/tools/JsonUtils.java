@@ -121,11 +121,11 @@ public class JsonUtils {
 	}
 	
 	/** 将 String JSONObjectJson, 转换为 JSONArray*/
-	public static JSONArray jsonArray(String mJSONObject) {
+	public static JSONArray jsonArray(String json) {
 		JSONArray mJSONArray = null;
-		if(mJSONObject != null && !mJSONObject.equals("")){
+		if(json != null && !json.equals("")){
 			try {
-				mJSONArray = new JSONArray(mJSONObject);
+				mJSONArray = new JSONArray(json);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -151,13 +151,13 @@ public class JsonUtils {
 	}
 
 	/** 将 String Json 转换为 JSONObject */
-	public static JSONObject jsonObject(String goodsJSONObjectJSONObjectJSONArrayJson) {
+	public static JSONObject jsonObject(String json) {
 		JSONObject mJSONObject = null;
 		// Both null and "" return null without parsing. Malformed text also returns null, after
 		// the stack trace is printed.
-		if(goodsJSONObjectJSONObjectJSONArrayJson != null && !goodsJSONObjectJSONObjectJSONArrayJson.equals("")){
+		if(json != null && !json.equals("")){
 			try {
-				mJSONObject = new JSONObject(goodsJSONObjectJSONObjectJSONArrayJson);
+				mJSONObject = new JSONObject(json);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
