@@ -55,12 +55,12 @@ public class AlbumCropWindows extends PopupWindow implements View.OnClickListene
 	}
 
 	/**
-	 * activity must be a FragmentActivity. s is the request code handed back to photoList, and
+	 * activity must be a FragmentActivity. requestCode is handed back to photoList, and
 	 * list is filled with the picked photo.
 	 */
 	@SuppressWarnings("deprecation")
-	public AlbumCropWindows(Activity activity, View parent, String s, List<PhotoInfo> list) {
-		this.mRequestCode = s;
+	public AlbumCropWindows(Activity activity, View parent, String requestCode, List<PhotoInfo> list) {
+		this.mRequestCode = requestCode;
 		this.mList = list;
 
 		FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
