@@ -171,7 +171,7 @@ public class AlbumCropWindows extends PopupWindow implements View.OnClickListene
 					!= PackageManager.PERMISSION_GRANTED) {
 				missing.add(Manifest.permission.CAMERA);
 			}
-			if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(getActivity(),
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(getActivity(),
 					Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			}
