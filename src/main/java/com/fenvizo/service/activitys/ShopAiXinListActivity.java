@@ -175,12 +175,12 @@ public class ShopAiXinListActivity extends BaseFragmentAcitvity implements Swipe
            @Override
             public void convert(ViewHolder helper, Money item)
            {
-            TextView textViewOne= helper.getView(R.id.tv_my_heart_type);
-            textViewOne.setTextColor(getResources().getColor(R.color.defualt_gray));
-            textViewOne.setText("消费");
-            TextView textViewThree= helper.getView(R.id.tv_my_heart_date);
-            textViewThree.setText(item.getJilushijian());
-            textViewThree.setTextColor(getResources().getColor(R.color.defualt_gray));
+            TextView tvType= helper.getView(R.id.tv_my_heart_type);
+            tvType.setTextColor(getResources().getColor(R.color.defualt_gray));
+            tvType.setText("消费");
+            TextView tvDate= helper.getView(R.id.tv_my_heart_date);
+            tvDate.setText(item.getJilushijian());
+            tvDate.setTextColor(getResources().getColor(R.color.defualt_gray));
             // Any isadd value other than "1" is shown as a decrease.
             if (item.getIsadd().equals("1"))
                 helper.setText(R.id.tv_my_heart_num, "+"+item.getXin());
