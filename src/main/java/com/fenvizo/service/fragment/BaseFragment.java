@@ -150,8 +150,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 0 is Activity.RESULT_CANCELED. The host finishes only when a cancelled result also
-		// carries an Intent.
+		// The host finishes only when a cancelled result also carries an Intent.
 		if (resultCode == Activity.RESULT_CANCELED) {
 			if (data != null) {
 				getActivity().finish();

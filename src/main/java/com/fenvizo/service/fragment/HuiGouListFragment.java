@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The status is passed through the constructor instead of a Bundle, and this annotation silences
- * the lint check on fragments without a default constructor.
+ * The status is passed through the constructor, which keeps it in the arguments Bundle, and this
+ * annotation silences the lint check on fragments with such a constructor.
  */
 @SuppressLint("ValidFragment")
 public class HuiGouListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener

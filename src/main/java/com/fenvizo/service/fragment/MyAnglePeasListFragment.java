@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The type is passed through the constructor instead of a Bundle, and this annotation silences the
- * lint check on fragments without a default constructor.
+ * The type is passed through the constructor, which keeps it in the arguments Bundle, and this
+ * annotation silences the lint check on fragments with such a constructor.
  */
 @SuppressLint("ValidFragment")
 public class MyAnglePeasListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener
